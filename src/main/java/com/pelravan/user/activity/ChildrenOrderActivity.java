@@ -20,7 +20,7 @@ public class ChildrenOrderActivity extends BaseActivity {
 
     private ChildrenOrderPresenter childrenOrderPresenter;
 
-    private int parentOrderId;
+    private String parentOrderId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class ChildrenOrderActivity extends BaseActivity {
 
 
         Bundle bundle = getIntent().getExtras();
-        parentOrderId = bundle.getInt("parent_order_id");
+        parentOrderId = bundle.getString("parent_order_id");
 
 
 

@@ -28,8 +28,8 @@ import java.util.List;
 public class MessageActivity extends BaseActivity {
     private RecyclerView recyclerView;
     /**
-     * Public, like pageIndex, so code outside this class can reach them; pageIndex is never
-     * assigned in this class and starts at 0.
+     * Public, like pageIndex, so code outside this class can reach them; MessagePresenter sets
+     * pageIndex to the last page that brought messages, and it starts at 0.
      */
     public SHSwipeRefreshLayout shSwipeRefreshLayout;
     private MessageAdapter messageAdapter;

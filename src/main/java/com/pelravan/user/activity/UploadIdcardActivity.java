@@ -346,7 +346,7 @@ public class UploadIdcardActivity extends BaseActivity {
         byte[] bytes = bos.toByteArray();
         //创建上传请求
         PutObjectRequest request = new PutObjectRequest("xqmc", initObjectKey(img), bytes);
-        final Map<String, String> map = new HashMap<>();
+        final Map<String, Object> map = new HashMap<>();
         String userId = SPUtil.getShareString("userId");
         map.put("action", "company_authentication");
         map.put("user_id", userId);

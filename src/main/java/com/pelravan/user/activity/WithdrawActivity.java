@@ -103,7 +103,7 @@ public class WithdrawActivity extends BaseActivity {
                 // The checks run in the order account, name, type, then amount. The first failure
                 // shows a toast and stops the request.
                 if (number.getText().toString().length() == 0) {
-                    showToastMsg("提现帐号不能为控");
+                    showToastMsg("提现帐号不能为空");
                     return;
                 }
 

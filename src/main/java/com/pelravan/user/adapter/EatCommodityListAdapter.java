@@ -59,7 +59,7 @@ public class EatCommodityListAdapter extends BaseQuickAdapter<EatDetailBean.Comm
 
         holder.setText(R.id.tv_commodity_name, item.getCommodity_name());
 
-        String weightString = item.getWeight()  ;
+        String weightString = item.getWeight() + "";
 
         // The sale price string is parsed with Double.valueOf, so a null or non-numeric price
         // throws while the row is bound. After the formatted price comes a slash, then weight and

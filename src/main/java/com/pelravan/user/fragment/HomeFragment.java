@@ -289,9 +289,9 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener {
             String district = location.getDistrict();//区县
 
             if (!TextUtils.isEmpty(addr)) {
-                // This shows the part of the address after the district name. If district is
-                // empty, or nothing follows it, split returns fewer than two parts and [1] throws.
-                address.setText(addr.split(district)[1]);
+                // This shows the part of the address after the district name, or the whole address.
+                int at = TextUtils.isEmpty(district) ? -1 : addr.indexOf(district);
+                address.setText(at < 0 || at + district.length() >= addr.length() ? addr : addr.substring(at + district.length()));
             }
         }
     }

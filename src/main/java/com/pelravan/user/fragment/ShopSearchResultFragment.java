@@ -142,12 +142,11 @@ public class ShopSearchResultFragment extends LazyFragment {
                 Map<String, Object> paramsCate = new HashMap<String, Object>();
                 paramsCate.put("action", "commodity_category_store");
                 paramsCate.put("search_key", getActivity().getIntent().getExtras().getString("search_key"));
-                // Refresh and load-more resend whichever single sort is active. Note the score
-                // state is sent as "price_type" here, while the sort buttons send "score_type".
+                // Refresh and load-more resend whichever single sort is active.
                 if (priceNo == 0 && soldNo != 0) {
                     paramsCate.put("sell_type", soldNo);
                 } else if (priceNo != 0 && soldNo == 0) {
-                    paramsCate.put("price_type", priceNo);
+                    paramsCate.put("score_type", priceNo);
                 }
                 paramsCate.put("page_index", 1);
                 shopSearchResultPresenter.categoryStoreSearch(paramsCate);
@@ -161,7 +160,7 @@ public class ShopSearchResultFragment extends LazyFragment {
                 if (priceNo == 0 && soldNo != 0) {
                     paramsCate.put("sell_type", soldNo);
                 } else if (priceNo != 0 && soldNo == 0) {
-                    paramsCate.put("price_type", priceNo);
+                    paramsCate.put("score_type", priceNo);
                 }
                 // Example: after page 3 has loaded, pageIndex is 3 and this requests page 4.
                 paramsCate.put("page_index", pageIndex + 1);

@@ -81,9 +81,7 @@ public class CategoryPresenter {
                     } else if (pageIndex > 1) {
                         if (response.getData() != null && response.getData().size() > 0) {
                             categoryAdapter.addData(response.getData());
-                            // The start position is read after addData, so it is the new size
-                            // rather than the old size.
-                            categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size(), response.getData().size());
+                            categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size() - response.getData().size(), response.getData().size());
                         } else {
                             activity.showToastMsg("没有更多啦");
                         }

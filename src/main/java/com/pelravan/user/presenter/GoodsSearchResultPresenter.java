@@ -150,7 +150,7 @@ public class GoodsSearchResultPresenter {
         } else if (pageIndex > 1) {
             if (list != null && list.size() > 0) {
                 categoryAdapter.addData(list);
-                categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size(), list.size());
+                categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size() - list.size(), list.size());
             } else {
                 fragment.showToastMsg("没有更多啦");
             }

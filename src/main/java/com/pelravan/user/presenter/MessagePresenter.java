@@ -41,6 +41,12 @@ public class MessagePresenter {
                 activity.dismissLoading();
 
                 if (response.getCode() == 1) {
+                    if (pageIndex == 1) {
+                        activity.getList().clear();
+                    }
+                    if (response.getData().size() > 0) {
+                        activity.pageIndex = pageIndex;
+                    }
                     activity.getList().addAll(response.getData());
                     activity.getRecyclerView().getAdapter().notifyDataSetChanged();
                 } else {

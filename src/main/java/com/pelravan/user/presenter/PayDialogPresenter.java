@@ -105,7 +105,7 @@ public class PayDialogPresenter {
                             // Position 1 selects the tab the order list should show after paying.
                             intent.putExtra("position", 1);
                             dialog.getContext().startActivity(intent);
-                            ((Activity) dialog.getContext()).finish();
+                            dialog.getActivity().finish();
                         }
 
                         @Override
@@ -204,7 +204,7 @@ public class PayDialogPresenter {
                 Intent intent = new Intent(dialog.activity, MyOrderActivity.class);
                 intent.putExtra("position", 1);
                 dialog.getContext().startActivity(intent);
-                ((Activity) dialog.getContext()).finish();
+                dialog.getActivity().finish();
             }
 
             @Override

@@ -319,7 +319,7 @@ public class SecondCategoryNewPresenter1 {
                         } else if (pageIndex > 1) {
                             if (result.getData() != null && result.getData().size() > 0) {
                                 categoryAdapter.addData(result.getData());
-                                categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size(), result.getData().size());
+                                categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size() - result.getData().size(), result.getData().size());
                             } else {
                                 activity.showToastMsg("\u6ca1\u6709\u66f4\u591a\u5566");
 

@@ -89,7 +89,7 @@ public class StoreAllPresenter {
                         // "no more" toast.
                         if (response.getData() != null && response.getData().size() > 0) {
                             categoryAdapter.addData(response.getData());
-                            categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size(), response.getData().size());
+                            categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size() - response.getData().size(), response.getData().size());
                         } else {
                             fragment.showToastMsg("没有更多啦");
                         }

@@ -69,9 +69,7 @@ public class WithdrawDetailPresenter {
                     }else if(pageIndex > 1){
                         if(httpResponse.getData() != null&&httpResponse.getData().size()>0){
                             withdrawDeatilAdapter.addData(httpResponse.getData());
-                            // Start position is taken after addData, so it points past the new
-                            // rows rather than at their start.
-                            withdrawDeatilAdapter.notifyItemRangeInserted(withdrawDeatilAdapter.getData().size(),httpResponse.getData().size());
+                            withdrawDeatilAdapter.notifyItemRangeInserted(withdrawDeatilAdapter.getData().size() - httpResponse.getData().size(),httpResponse.getData().size());
                         }else {
                             activity.showToastMsg("没有更多啦");
                         }

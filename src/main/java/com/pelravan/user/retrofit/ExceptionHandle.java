@@ -32,11 +32,12 @@ public class ExceptionHandle {
             HttpException httpException = (HttpException) e;
             ex = new ApiException(e, httpException.code());
             switch (httpException.code()) {
-                // 401, 403 and 400 keep their HTTP status as the code and get no display message;
+                // 401, 403 and 400 keep their HTTP status as the code and show "网络错误";
                 // every other HTTP status becomes 1002.
                 case UNAUTHORIZED://请求未经过授权
                 case FORBIDDEN://禁止执行该请求
                 case BADREQUEST://请求语法错误
+                    ex.setDisplayMessage("网络错误");
                     break;
                 default:
                     ex = new ApiException(e, 1002);
@@ -56,7 +57,7 @@ public class ExceptionHandle {
                     // An ApiException raised earlier keeps its own code and message rather than
                     // being reclassified.
                     ex = new ApiException(e, resultException.getCode());
-                    ex.setDisplayMessage(resultException.getMessage());
+                    ex.setDisplayMessage(resultException.getDisplayMessage());
                 } else if (e instanceof JsonParseException
                         || e instanceof JSONException
                         || e instanceof ParseException) {//解析错误

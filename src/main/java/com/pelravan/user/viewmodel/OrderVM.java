@@ -103,9 +103,7 @@ public class OrderVM {
                         } else if (pageIndex > 1) {
                             if (list != null && list.size() > 0) {
                                 adapter.addData(list);
-                                // Runs after addData, so the start index given is the new size,
-                                // one full page past where the rows were inserted.
-                                adapter.notifyItemRangeInserted(adapter.getData().size(), list.size());
+                                adapter.notifyItemRangeInserted(adapter.getData().size() - list.size(), list.size());
                             }
                         }
                     } else {

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for com.alibaba.sdk.android.oss.model.PutObjectRequest of the Aliyun OSS SDK, which no
+ * registry serves: bytes to store in a bucket under a key.
+ */
+package com.alibaba.sdk.android.oss.model;
+
+public class PutObjectRequest {
+
+    private final String bucketName;
+    private final String objectKey;
+    private final byte[] uploadData;
+
+    public PutObjectRequest(String bucketName, String objectKey, byte[] uploadData) {
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
+        this.uploadData = uploadData;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public String getObjectKey() {
+        return objectKey;
+    }
+
+    public byte[] getUploadData() {
+        return uploadData;
+    }
+}
