@@ -3,6 +3,7 @@ package com.pelravan.user.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -42,6 +43,12 @@ public class BadgeView extends TextView {
         setMinWidth(Math.round(18 * density));
         setMinHeight(Math.round(18 * density));
         setVisibility(GONE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Raised views (a Material Button has an elevation) are drawn above flat siblings;
+            // the badge is raised higher so it stays on top, without casting a shadow.
+            setOutlineProvider(null);
+            setElevation(16 * density);
+        }
         attachTo(target);
     }
 

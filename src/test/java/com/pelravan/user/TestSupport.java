@@ -1,0 +1,137 @@
+package com.pelravan.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.pelravan.user.retrofit.HttpResponse;
+import com.pelravan.user.retrofit.RetrofitMethod;
+import com.pelravan.user.retrofit.subscriber.CommonSubscriber;
+import com.pelravan.user.retrofit.subscriber.SubscriberListener;
+import com.pelravan.user.util.SPUtil;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the job tests share: the backend stand-in, a logged-in user, waiting for answers, finding views. */
+public final class TestSupport {
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 1000000));
+
+    private TestSupport() {}
+
+    /** Starts (or reuses) the backend stand-in. */
+    public static void server() throws Exception {
+        MarketServerProcess.ensureRunning();
+    }
+
+    /** A phone number no other test has used on this server. */
+    public static String newPhone() {
+        return String.format("139%08d", PHONES.incrementAndGet() % 100000000);
+    }
+
+    /**
+     * Logs a new user in through the app's own calls (system_send_code, then user_register_or_login with the
+     * code from the stand-in's SMS log) and stores the user id as LoginPresenter does. Returns the user id.
+     */
+    public static String login() throws Exception {
+        server();
+        String phone = newPhone();
+        TestSupport.<String>call(s -> RetrofitMethod.getInstance().get_code(s, phone));
+        String code = MarketServerProcess.smsCode(phone).trim();
+        HttpResponse<String> response = TestSupport.<String>call(s -> RetrofitMethod.getInstance().login(s, phone, code, "", ""));
+        if (response.getCode() != 1) {
+            throw new AssertionError("login refused: " + response.getMessage());
+        }
+        SPUtil.setShareString("userId", response.getUser_id());
+        SPUtil.setShareString("login_phone", phone);
+        return response.getUser_id();
+    }
+
+    /** Runs one RetrofitMethod call and waits for its answer on the main looper. */
+    public static <T> HttpResponse<T> call(java.util.function.Consumer<CommonSubscriber<HttpResponse<T>>> request) {
+        AtomicReference<HttpResponse<T>> answer = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        request.accept(new CommonSubscriber<>(new SubscriberListener<HttpResponse<T>>() {
+            @Override
+            public void onNext(HttpResponse<T> response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onError(String msg, int code) {
+                error.set(msg + " (" + code + ")");
+            }
+        }));
+        waitFor("an answer from the backend", () -> answer.get() != null || error.get() != null);
+        if (answer.get() == null) {
+            throw new AssertionError("request failed: " + error.get());
+        }
+        return answer.get();
+    }
+
+    /** Idles the main looper until the condition holds (network answers arrive on background threads). */
+    public static void waitFor(String what, BooleanSupplier done) {
+        MainLooperWait.until(what, Duration.ofSeconds(20), done);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The next activity the given one started, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The first visible view under root whose text is exactly the given text. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** All visible texts under root, in order, one per line (for assertions and messages). */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
