@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 import com.pelravan.user.R;
 import com.pelravan.user.base.BaseActivity;
-import com.pelravan.user.model.AppHomeBean;
+import com.pelravan.user.model.CategoryBean;
 import com.pelravan.user.presenter.SecondCategoryNewPresenter;
 import com.pelravan.user.util.SPUtil;
 
@@ -38,7 +38,7 @@ public class SecondCategoryNewActivity extends BaseActivity {
     public RecyclerView groupRecycler;
     public RecyclerView mRecyclerView;
     public RecyclerView cartRecyclerView;
-    public AppHomeBean.CategoryBean category;
+    public CategoryBean category;
     public int category_id;
     private String categoryName;
     public SecondCategoryNewPresenter secondCategoryNewPresenter;
@@ -197,7 +197,7 @@ public class SecondCategoryNewActivity extends BaseActivity {
     public void initIntent() {
         // Expects a CategoryBean under the extra key "category"; both getExtras() and the cast
         // assume the launcher supplied it.
-        category = (AppHomeBean.CategoryBean) getIntent().getExtras().get("category");
+        category = (CategoryBean) getIntent().getExtras().get("category");
         category_id = category.getId();
         categoryName = category.getCategory_name();
         setTitle(true, categoryName);

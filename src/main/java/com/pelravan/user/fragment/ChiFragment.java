@@ -351,6 +351,7 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
                   // Replaces the category list that HMyAdapter reads from. The old array object is
                   // discarded, so the adapter has to be notified afterwards.
                   jsonArray1 = response.getJSONArray("data");
+                  st_eat_menu_list.removeAllTag();
                   for (int r = 0; r < jsonArray1.length(); r++) {
                     // The casts assume the server sends "id" as a JSON integer and the name as a
                     // string. Any other type throws ClassCastException, which the JSONException
@@ -360,9 +361,9 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
                     Tag tag = new Tag();
                     tag.setId(id);
                     tag.setTitle(commodity_eat_name);
-                    // Tags are appended, never cleared. A second call to findEatCate, for example
-                    // through init() from onHiddenChanged, adds each category to the tag view
-                    // again.
+                    // Tags are appended to the tag view emptied before the loop, so a second call
+                    // to findEatCate, for example through init() from onHiddenChanged, shows each
+                    // category once.
                     st_eat_menu_list.addTag(tag);
 
                     // "click" marks selection: 0 means selected and 1 means unselected, and

@@ -70,6 +70,9 @@ public class SecondCategoryNewFragment extends LazyFragment {
             // May be null once the fragment has been collected; check it before touching any view.
             SecondCategoryNewFragment activity = activityWeakReference.get();
             int what = msg.what;
+            if (what == 291 && activity != null) {//购物车有变动,重新加载
+                activity.secondCategoryNewPresenter.getCartList();
+            }
         }
     }
 
@@ -216,6 +219,7 @@ public class SecondCategoryNewFragment extends LazyFragment {
 
     public void initData() {
         secondCategoryNewPresenter = new SecondCategoryNewPresenter1(this);
+        secondCategoryNewPresenter.getCartList();
     }
 
     /**

@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
@@ -300,15 +302,37 @@ public class SecondCategoryNewPresenter {
      * shows empty.
      */
     public void getCartList() {
+        getCartList(activity.cartRecyclerView, activity.money, activity.number, activity.pay, activity.goodsNumber, activity.mHandler, new CartShown() {
+            @Override
+            public void onCartShown(CategoryCartAdapter adapter) {
+                categoryCartAdapter = adapter;
+            }
+        });
+    }
+
+    /**
+     * Receives the cart adapter a panel shows after getCartList.
+     */
+    public interface CartShown {
+        void onCartShown(CategoryCartAdapter adapter);
+    }
+
+    /**
+     * Fills the slide-up cart of any screen built on activity_second_new_category (this activity
+     * and SecondCategoryNewPresenter1's category tab) with the user's cart; without a login it shows
+     * empty. The adapter that now shows the cart goes to shown.
+     */
+    public static void getCartList(final RecyclerView cartRecyclerView, final TextView money, final TextView number,
+                                   final TextView pay, final TextView goodsNumber, final Handler handler, final CartShown shown) {
         String userId = SPUtil.getShareString("userId");
         if (TextUtils.isEmpty(userId)) {
-            showCart(null);
+            shown.onCartShown(showCart(cartRecyclerView, money, number, pay, goodsNumber, handler, null));
             return;
         }
         CommonSubscriber<HttpResponse<CartListBean>> subscriber = new CommonSubscriber<>(new SubscriberListener<HttpResponse<CartListBean>>() {
             @Override
             public void onNext(HttpResponse<CartListBean> result) {
-                showCart(result.getCode() == 1 ? result.getData() : null);
+                shown.onCartShown(showCart(cartRecyclerView, money, number, pay, goodsNumber, handler, result.getCode() == 1 ? result.getData() : null));
             }
 
             @Override
@@ -319,30 +343,32 @@ public class SecondCategoryNewPresenter {
     }
 
     /**
-     * A fresh cart adapter posts to the activity's handler after each change, which reloads the
+     * A fresh cart adapter posts to the screen's handler after each change, which reloads the
      * cart; the bar shows the number of goods and their total.
      */
-    private void showCart(CartListBean cartListBean) {
-        categoryCartAdapter = new CategoryCartAdapter(cartListBean, activity.mHandler);
-        activity.cartRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        activity.cartRecyclerView.setAdapter(categoryCartAdapter);
+    private static CategoryCartAdapter showCart(RecyclerView cartRecyclerView, TextView money, TextView number,
+                                                TextView pay, TextView goodsNumber, Handler handler, CartListBean cartListBean) {
+        CategoryCartAdapter categoryCartAdapter = new CategoryCartAdapter(cartListBean, handler);
+        cartRecyclerView.setLayoutManager(new LinearLayoutManager(cartRecyclerView.getContext()));
+        cartRecyclerView.setAdapter(categoryCartAdapter);
         List<CartBean> cartBeans = categoryCartAdapter.getmData();
-        double money = 0;
+        double total = 0;
         for (CartBean cartBean : cartBeans) {
-            money += cartBean.getCommodity_price() * cartBean.getCommodity_sum();
+            total += cartBean.getCommodity_price() * cartBean.getCommodity_sum();
         }
-        activity.money.setText("总计: ¥" + StringUtil.doubleToTwo(money));
-        activity.number.setText("共" + cartBeans.size() + "件商品");
+        money.setText("总计: ¥" + StringUtil.doubleToTwo(total));
+        number.setText("共" + cartBeans.size() + "件商品");
         if (cartBeans.size() == 0) {
-            activity.pay.setText("无商品");
-            activity.pay.setClickable(false);
-            activity.goodsNumber.setVisibility(View.GONE);
+            pay.setText("无商品");
+            pay.setClickable(false);
+            goodsNumber.setVisibility(View.GONE);
         } else {
-            activity.pay.setText("去结算");
-            activity.pay.setClickable(true);
-            activity.goodsNumber.setText(String.valueOf(cartBeans.size()));
-            activity.goodsNumber.setVisibility(View.VISIBLE);
+            pay.setText("去结算");
+            pay.setClickable(true);
+            goodsNumber.setText(String.valueOf(cartBeans.size()));
+            goodsNumber.setVisibility(View.VISIBLE);
         }
+        return categoryCartAdapter;
     }
 
     /**
@@ -368,7 +394,7 @@ public class SecondCategoryNewPresenter {
             public void onNext(HttpResponse<String> result) {
                 activity.dismissLoading();
                 if (result.getCode() == 1) {
-                    showCart(null);
+                    categoryCartAdapter = showCart(activity.cartRecyclerView, activity.money, activity.number, activity.pay, activity.goodsNumber, activity.mHandler, null);
                 } else {
                     activity.showToastMsg(result.getMessage());
                 }

@@ -412,6 +412,11 @@ public class SecondCategoryNewPresenter1 {
         RetrofitMethod.getInstance().deleteCart(subscriber, builder.toString());
     }
 
+    //fills the cart panel as SecondCategoryNewActivity's does, and keeps its adapter for deleteAll
+    public void getCartList() {
+        SecondCategoryNewPresenter.getCartList(activity.cartRecyclerView, activity.money, activity.number, activity.pay, activity.goodsNumber, activity.mHandler, adapter -> categoryCartAdapter = adapter);
+    }
+
 
     public void getCla() {
         // The handler must exist before the reply arrives, because GroupAdapter and the handler

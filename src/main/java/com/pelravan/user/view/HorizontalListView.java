@@ -32,6 +32,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     /** Largest scroll offset; known once the last item has been laid out. */
     private int maxX = Integer.MAX_VALUE;
     private boolean dataChanged;
+    /** Item that setSelection asked to bring on screen, or -1. */
+    private int selectionToShow = -1;
     private int heightMeasureSpec;
 
     private final LinkedList<View> recycled = new LinkedList<>();
@@ -128,13 +130,20 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Scrolls so that the item at {@code position} is fully on screen.
+     * Scrolls so that the item at {@code position} is fully on screen (at the next layout, when
+     * the list's width is known).
      */
     @Override
     public void setSelection(int position) {
         if (adapter == null || position < 0 || position >= adapter.getCount()) {
             return;
         }
+        selectionToShow = position;
+        requestLayout();
+    }
+
+    /** Scroll offset that brings the item at position fully on screen with the least movement. */
+    private int scrollToShow(int position) {
         int itemLeft = 0;
         int itemWidth = 0;
         for (int i = 0; i <= position; i++) {
@@ -149,12 +158,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         int target = nextX;
         if (itemLeft < target) {
             target = itemLeft;
-        } else if (visible > 0 && itemLeft + itemWidth > target + visible) {
+        } else if (itemLeft + itemWidth > target + visible) {
             target = itemLeft + itemWidth - visible;
         }
-        scroller.forceFinished(true);
-        nextX = target;
-        requestLayout();
+        return target;
     }
 
     /** Width of an item's view, measured from a spare view. */
@@ -175,6 +182,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         maxX = Integer.MAX_VALUE;
         scroller.forceFinished(true);
         dataChanged = false;
+        selectionToShow = -1;
     }
 
     @Override
@@ -230,6 +238,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             maxX = Integer.MAX_VALUE;
             nextX = Math.max(nextX, keepX);
             dataChanged = false;
+        }
+        if (selectionToShow >= 0 && getWidth() > 0) {
+            if (selectionToShow < adapter.getCount()) {
+                scroller.forceFinished(true);
+                nextX = scrollToShow(selectionToShow);
+            }
+            selectionToShow = -1;
         }
         if (scroller.computeScrollOffset()) {
             nextX = scroller.getCurrX();

@@ -68,8 +68,8 @@ public class SHSwipeRefreshLayout extends FrameLayout {
         super(context, attrs);
         triggerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getResources().getDisplayMetrics());
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        header = new GuidanceView(context, "下拉刷新", "松开刷新", "正在刷新...");
-        footer = new GuidanceView(context, "上拉加载更多", "松开加载更多", "正在加载...");
+        header = new GuidanceView(context, triggerHeight, Gravity.BOTTOM, "下拉刷新", "松开刷新", "正在刷新...");
+        footer = new GuidanceView(context, triggerHeight, Gravity.TOP, "上拉加载更多", "松开加载更多", "正在加载...");
     }
 
     public void setOnRefreshListener(SHSOnRefreshListener listener) {
@@ -113,10 +113,15 @@ public class SHSwipeRefreshLayout extends FrameLayout {
 
     private void addGuidanceViews() {
         if (header.getParent() == null) {
-            addView(header, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, triggerHeight, Gravity.TOP));
-            addView(footer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, triggerHeight, Gravity.BOTTOM));
+            addView(header, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, guidanceHeight(), Gravity.TOP));
+            addView(footer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, guidanceHeight(), Gravity.BOTTOM));
             applyPull();
         }
+    }
+
+    /** The header and footer are as tall as the longest pull, so they fill the space the pull opens. */
+    private int guidanceHeight() {
+        return (int) Math.ceil(MAX_PULL * triggerHeight);
     }
 
     /** The scrolling child: the first child that is not the header or footer. */
@@ -217,8 +222,8 @@ public class SHSwipeRefreshLayout extends FrameLayout {
         if (target != null) {
             target.setTranslationY(pull);
         }
-        header.setTranslationY(Math.max(pull, 0) - triggerHeight);
-        footer.setTranslationY(triggerHeight + Math.min(pull, 0));
+        header.setTranslationY(Math.max(pull, 0) - guidanceHeight());
+        footer.setTranslationY(guidanceHeight() + Math.min(pull, 0));
         float percent = Math.abs(pull) / triggerHeight;
         header.show(action == ACTION_REFRESHING, percent >= 1);
         footer.show(action == ACTION_LOADING, percent >= 1);
@@ -411,29 +416,32 @@ public class SHSwipeRefreshLayout extends FrameLayout {
 
     // ---------------------------------------------------------------- header / footer, built in code
 
-    private static final class GuidanceView extends LinearLayout {
+    /** The progress and text sit in the part (one trigger height) next to the child: rowGravity BOTTOM for the header, TOP for the footer. */
+    private static final class GuidanceView extends FrameLayout {
         private final ProgressBar progress;
         private final TextView text;
         private final String pullText;
         private final String releaseText;
         private final String runningText;
 
-        GuidanceView(Context context, String pullText, String releaseText, String runningText) {
+        GuidanceView(Context context, int rowHeight, int rowGravity, String pullText, String releaseText, String runningText) {
             super(context);
             this.pullText = pullText;
             this.releaseText = releaseText;
             this.runningText = runningText;
-            setOrientation(HORIZONTAL);
-            setGravity(Gravity.CENTER);
             setBackgroundColor(0xFFF2F2F2);
             float density = getResources().getDisplayMetrics().density;
+            LinearLayout row = new LinearLayout(context);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER);
             progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-            addView(progress, new LayoutParams((int) (20 * density), (int) (20 * density)));
+            row.addView(progress, new LinearLayout.LayoutParams((int) (20 * density), (int) (20 * density)));
             text = new TextView(context);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             text.setTextColor(0xFF666666);
             text.setPadding((int) (8 * density), 0, 0, 0);
-            addView(text, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight, rowGravity));
         }
 
         void show(boolean running, boolean overTrigger) {

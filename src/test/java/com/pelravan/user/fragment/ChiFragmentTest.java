@@ -1,0 +1,134 @@
+package com.pelravan.user.fragment;
+
+import static com.pelravan.user.TestSupport.findText;
+import static com.pelravan.user.TestSupport.idle;
+import static com.pelravan.user.TestSupport.nextStarted;
+import static com.pelravan.user.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import com.pelravan.user.R;
+import com.pelravan.user.TestSupport;
+import com.pelravan.user.activity.EatDetailActivity;
+import com.pelravan.user.activity.MainActivity;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J22: browse the recipes of tab 3 by category (strip or tag menu) and open one; the rules the tab rests on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ChiFragmentTest {
+
+    @Test
+    public void categoriesFilterTheRecipesAndACardOpensItsRecipe() throws Exception {
+        TestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChiFragment chi = openTab(main);
+        assertEquals(6, names(chi).size());
+
+        tapStrip(chi, "汤羹");
+        waitFor("the soups", () -> names(chi).equals(List.of("排骨土豆汤", "小黄鱼豆腐汤")));
+        assertStripSelects(chi, "汤羹");
+
+        tap(chi.getView().findViewById(R.id.tv_eat_more));
+        assertEquals(View.VISIBLE, chi.st_eat_menu_list.getVisibility());
+        assertEquals(View.GONE, list(chi).getVisibility());
+        tap(findText(chi.st_eat_menu_list, "海鲜"));
+        assertEquals(View.GONE, chi.st_eat_menu_list.getVisibility());
+        assertEquals(View.VISIBLE, list(chi).getVisibility());
+        waitFor("the seafood", () -> names(chi).equals(List.of("清蒸鲈鱼", "白灼基围虾")));
+        assertStripSelects(chi, "海鲜");
+
+        tap(list(chi).findViewHolderForAdapterPosition(1).itemView);
+        Intent detail = nextStarted(main);
+        assertEquals(EatDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5, detail.getIntExtra("eatID", 0));
+    }
+
+    /** ChiFragment:366 (mended): showing the tab again fetches the categories again; each tag is still there once. */
+    @Test
+    public void tagsDoNotRepeatAfterTheTabIsHiddenAndShownAgain() throws Exception {
+        TestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChiFragment chi = openTab(main);
+        assertEquals(3, chi.st_eat_menu_list.getChildCount());
+
+        main.<RadioButton>findViewById(R.id.rb_home).performClick();
+        main.<RadioButton>findViewById(R.id.chi_s_m).performClick();
+        idle();
+        waitFor("the categories again", () -> chi.horizontalScrollView.getAdapter().getCount() == 3);
+        assertEquals(3, chi.st_eat_menu_list.getChildCount());
+    }
+
+    private static ChiFragment openTab(MainActivity main) {
+        main.<RadioButton>findViewById(R.id.chi_s_m).performClick();
+        idle();
+        ChiFragment chi = (ChiFragment) main.getChiFragment();
+        waitFor("the recipes and their categories", () -> !names(chi).isEmpty()
+            && chi.horizontalScrollView.getChildCount() == 3 && chi.st_eat_menu_list.getChildCount() > 0);
+        return chi;
+    }
+
+    private static RecyclerView list(ChiFragment chi) {
+        return chi.getView().findViewById(R.id.rv_eat_list);
+    }
+
+    /** The recipe names on the cards, in list order (the screen is tall enough to show every card). */
+    private static List<String> names(ChiFragment chi) {
+        RecyclerView list = list(chi);
+        TreeMap<Integer, String> names = new TreeMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            TextView name = card.findViewById(R.id.eat_name);
+            if (name != null) {
+                names.put(list.getChildAdapterPosition(card), name.getText().toString());
+            }
+        }
+        return new ArrayList<>(names.values());
+    }
+
+    /** The strip shows the category in green (selected), every other one in gray. */
+    private static void assertStripSelects(ChiFragment chi, String category) {
+        int green = chi.getResources().getColor(R.color.app_green);
+        for (int i = 0; i < chi.horizontalScrollView.getChildCount(); i++) {
+            TextView title = chi.horizontalScrollView.getChildAt(i).findViewById(R.id.title);
+            assertEquals(title.getText().toString(), category.contentEquals(title.getText()), title.getCurrentTextColor() == green);
+        }
+    }
+
+    /** A finger taps the strip entry that shows the category (the strip answers a confirmed single tap). */
+    private static void tapStrip(ChiFragment chi, String category) {
+        View entry = findText(chi.horizontalScrollView, category);
+        assertTrue("no strip entry " + category, entry != null);
+        View item = (View) entry.getParent();
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        chi.horizontalScrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chi.horizontalScrollView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
+    }
+
+    private static void tap(View view) {
+        assertTrue("nothing to tap", view != null);
+        view.performClick();
+        idle();
+    }
+}
