@@ -25,9 +25,8 @@ import com.pelravan.user.model.OrderBean;
 import com.pelravan.user.model.param.CartParam;
 import com.pelravan.user.retrofit.HttpResponse;
 import com.pelravan.user.retrofit.RetrofitMethod;
-import com.pelravan.user.retrofit.subscriber.CommonSubscriber;
-import com.pelravan.user.retrofit.subscriber.SubscriberListener;
 import com.pelravan.user.util.SPUtil;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -36,6 +35,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * What the order tests (J14-J21) share: orders in a given state, made through the app's own RetrofitMethod calls
@@ -107,7 +110,7 @@ public final class OrderTestSupport {
     }
 
     /** The pre-order of the whole cart (commodity_temporary_order), as the cart's checkout asks for it. */
-    public static PreorderBean preorder(String userId) {
+    public static PreorderBean preorder(String userId) throws IOException {
         CartListBean cart = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, userId)).getData();
         List<CartParam.StoreParam> stores = new ArrayList<>();
         for (CartListBean.CartShopBean shop : cart.getShopping_cart_list()) {
@@ -117,32 +120,24 @@ public final class OrderTestSupport {
             }
             stores.add(new CartParam.StoreParam(shop.getStore_id(), goods));
         }
-        String params = new Gson().toJson(new CartParam(userId, stores));
-        AtomicReference<String> body = new AtomicReference<>();
-        AtomicReference<String> error = new AtomicReference<>();
-        RetrofitMethod.getInstance().cartAccount(new CommonSubscriber<>(new SubscriberListener<String>() {
-            @Override
-            public void onNext(String s) {
-                body.set(s);
-            }
-
-            @Override
-            public void onError(String msg, int code) {
-                error.set(msg);
-            }
-        }), params);
-        waitFor("the pre-order", () -> body.get() != null || error.get() != null);
-        if (body.get() == null) {
-            throw new AssertionError("commodity_temporary_order failed: " + error.get());
+        // The request CartVM.account sends (CartVM.post).
+        FormBody form = new FormBody.Builder()
+            .add("action", "commodity_temporary_order")
+            .add("temp_order_params", new Gson().toJson(new CartParam(userId, stores)))
+            .build();
+        Request request = new Request.Builder().url("https://www.market.example/marketApp/commodity").post(form).build();
+        String body;
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            body = response.body().string();
         }
-        return new Gson().fromJson(body.get(), PreorderBean.class);
+        return new Gson().fromJson(body, PreorderBean.class);
     }
 
     /**
      * An unpaid order (state 0) of the given goods, one each, delivered to the user's default address (made
      * here if the user has none), without a delivery fee. Returns the parent order.
      */
-    public static OrderBean.OrderInfo.ParentOrderInfo unpaidOrder(String userId, int... goodsIds) {
+    public static OrderBean.OrderInfo.ParentOrderInfo unpaidOrder(String userId, int... goodsIds) throws IOException {
         for (int goods : goodsIds) {
             addToCart(userId, goods, 1);
         }

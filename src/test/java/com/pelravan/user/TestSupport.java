@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.pelravan.user.retrofit.RetrofitMethod;
 import com.pelravan.user.retrofit.subscriber.CommonSubscriber;
 import com.pelravan.user.retrofit.subscriber.SubscriberListener;
 import com.pelravan.user.util.SPUtil;
+import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -91,6 +95,34 @@ public final class TestSupport {
     /** The next activity the given one started, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A touch on the view: it goes to the view or, when that takes no clicks, to the nearest ancestor that does. */
+    public static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * Drags a pull-to-refresh layout the way a finger does and lets go: up = past the bottom of its list (load
+     * more; the list is scrolled to its end first), down = past its top (refresh).
+     */
+    public static void pull(SHSwipeRefreshLayout layout, RecyclerView list, boolean up) {
+        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+        idle();
+        float x = layout.getWidth() / 2f;
+        float from = up ? layout.getHeight() - 5 : 5;
+        float to = up ? from - 600 : from + 600;
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 20; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 340, MotionEvent.ACTION_UP, x, to, 0));
+        idle();
     }
 
     /** The first visible view under root whose text is exactly the given text. */

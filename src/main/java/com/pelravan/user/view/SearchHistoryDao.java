@@ -73,22 +73,27 @@ public class SearchHistoryDao {
     }
 
     /**
-     * One open helper for the whole app, so every DAO shares the same connection.
+     * One open helper for the whole app, so every DAO shares the same connection. It belongs to the
+     * application that made it: a new application (each test starts one) gets its own, on its own files.
      */
     private static class Helper extends SQLiteOpenHelper {
         private static final String DB_NAME = "search_history.db";
         private static final int DB_VERSION = 1;
         private static Helper instance;
 
+        private final Context application;
+
         static synchronized Helper get(Context context) {
-            if (instance == null) {
-                instance = new Helper(context.getApplicationContext());
+            Context application = context.getApplicationContext();
+            if (instance == null || instance.application != application) {
+                instance = new Helper(application);
             }
             return instance;
         }
 
-        private Helper(Context context) {
-            super(context, DB_NAME, null, DB_VERSION);
+        private Helper(Context application) {
+            super(application, DB_NAME, null, DB_VERSION);
+            this.application = application;
         }
 
         @Override

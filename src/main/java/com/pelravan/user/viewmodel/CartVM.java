@@ -160,8 +160,8 @@ public class CartVM {
         // 添加购物车列表
         if (dataList != null && dataList.size() > 0) {
             // The adapter is static, so it outlives this view model. A later load replaces its
-            // data and reattaches it to the current RecyclerView.
-            if (cartAdapter == null) {
+            // data when this list already shows it; a list of another MainActivity gets its own.
+            if (cartAdapter == null || fragment.cartList.getAdapter() != cartAdapter) {
                 cartAdapter = new CartAdapter(fragment.getActivity(), dataList, new ItemClick() {
                     @Override
                     public void onItemClick(View view, int position) {

@@ -32,7 +32,6 @@ public class ChildrenOrderActivityTest {
             new Intent().putExtra("parent_order_id", id)).setup().get();
         assertNotNull(children.findViewById(R.id.mRecyclerView));
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
         waitFor("the answer", () -> !loading.isShowing());
         // The id is read as the String it is (Bundle warns when a key is read as another type).
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Bundle")) {

@@ -64,14 +64,15 @@ public class LoginActivityTest {
         login.phone_number.setText("2" + phone.substring(1));
         login.findViewById(R.id.get_code).performClick();
         assertEquals("请输入正确的手机号码", lastToast());
+        login.phone_number.setText(phone);
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入正确的验证码", lastToast());
         login.phone_number.setText(phone.substring(1));
         login.findViewById(R.id.login).performClick();
         assertEquals("请输入正确的手机号码", lastToast());
 
-        login.phone_number.setText(phone);
-        login.findViewById(R.id.login).performClick();
-        assertEquals("请输入正确的验证码", lastToast());
 
+        login.phone_number.setText(phone);
         login.findViewById(R.id.get_code).performClick();
         waitFor("the code to be sent", () -> "已成功发送验证码".equals(lastToast()));
         String code = MarketServerProcess.smsCode(phone).trim();

@@ -121,21 +121,17 @@ public class MyOrderActivityTest {
         assertNotNull(TestSupport.texts(all), findText(all, closed.get(0)));
     }
 
-    /** A finger drag upwards over the list, from near its bottom, past the load-more trigger. */
+    /** A finger drag upwards over the list (on its refresh layout), from near its bottom, past the load-more trigger. */
     private static void pullUp(View list) {
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
+        View layout = (View) list.getParent();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10;
         long t = SystemClock.uptimeMillis();
-        View root = list.getRootView();
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        x += at[0];
-        y += at[1];
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 21 * 16, MotionEvent.ACTION_UP, x, y - 800, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11 * 16, MotionEvent.ACTION_UP, x, y - 300, 0));
         idle();
     }
 }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -84,6 +86,17 @@ public class PersonalDataActivityTest {
         waitFor("the profile", () -> personal.headPic != null);
         personal.findViewById(R.id.choose_head).performClick();
         Dialog choices = ShadowDialog.getLatestDialog();
+
+        // 拍照 asks for the camera first; once it is granted the tap opens the camera.
+        choices.findViewById(R.id.ch0).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(personal).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(personal).getAction());
+        shadowOf(personal.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        choices.findViewById(R.id.ch0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(personal).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(2, camera.requestCode);
+
         choices.findViewById(R.id.ch1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(personal).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

@@ -72,15 +72,15 @@ public class RegistrationActivityTest {
         code.setText("1234");
         register.performClick();
         assertEquals("请选择地区", lastToast());
+        phone.setText("23800000000");
+        registration.findViewById(R.id.get_code).performClick();
+        assertEquals("请输入正确的手机号码", lastToast());
 
         registration.findViewById(R.id.rl_location).performClick();
         shadowOf(registration).receiveResult(nextStarted(registration), 110, new Intent().putExtra("TextContent", "鹿城区-330302"));
         assertEquals("鹿城区", registration.<TextView>findViewById(R.id.tv_city).getText().toString());
         phone.setText("1380000000");
         register.performClick();
-        assertEquals("请输入正确的手机号码", lastToast());
-        phone.setText("23800000000");
-        registration.findViewById(R.id.get_code).performClick();
         assertEquals("请输入正确的手机号码", lastToast());
         phone.setText(TestSupport.newPhone());
         code.setText("123");

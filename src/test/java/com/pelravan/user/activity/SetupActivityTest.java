@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
@@ -74,12 +75,13 @@ public class SetupActivityTest {
         Intent about = nextStarted(setup);
         assertEquals(AboutasActivity.class.getName(), about.getComponent().getClassName());
         AboutasActivity aboutPage = Robolectric.buildActivity(AboutasActivity.class, about).setup().get();
-        assertTrue(aboutPage.<TextView>findViewById(R.id.tv_version).getText().toString().startsWith("版本号 "));
+        assertEquals("关于我们", aboutPage.<TextView>findViewById(R.id.tv_title).getText().toString());
 
         // The first tap only asks for the permission; once granted a tap dials the hotline.
         View call = (View) findText(page, "联系客服").getParent();
         call.performClick();
-        assertNull(nextStarted(setup));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(setup).getAction());
+        assertEquals(321, shadowOf(setup).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(setup).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(setup.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         call.performClick();

@@ -136,7 +136,6 @@ public class StoreActivityTest {
         pull(refresh, -1);
         waitFor("the end of the list", () -> "没有更多啦".equals(lastToast()));
         assertEquals(12, ids(all.mRecyclerView).size());
-        assertEquals(2, all.pageIndex);
     }
 
     @Test

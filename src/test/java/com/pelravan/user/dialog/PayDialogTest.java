@@ -3,6 +3,7 @@ package com.pelravan.user.dialog;
 import static com.pelravan.user.OrderTestSupport.orderRow;
 import static com.pelravan.user.OrderTestSupport.started;
 import static com.pelravan.user.TestSupport.findText;
+import static com.pelravan.user.TestSupport.idle;
 import static com.pelravan.user.TestSupport.lastToast;
 import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +59,7 @@ public class PayDialogTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否使用余额支付？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertFalse(ask.isShowing());
         pay.findViewById(R.id.pay).performClick();
         AlertDialog askAgain = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -21,6 +21,7 @@ import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
 import com.pelravan.user.activity.EatDetailActivity;
 import com.pelravan.user.activity.MainActivity;
+import com.pelravan.user.util.SPUtil;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /** J22: browse the recipes of tab 3 by category (strip or tag menu) and open one; the rules the tab rests on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h2000dp")
 public class ChiFragmentTest {
 
     @Test
@@ -60,6 +61,19 @@ public class ChiFragmentTest {
         Intent detail = nextStarted(main);
         assertEquals(EatDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, detail.getIntExtra("eatID", 0));
+    }
+
+    /** A full page (10) asks for the next one when its end shows, and the next page is added after it; a short page ends paging. */
+    @Test
+    public void aFullPageLoadsTheNextOneAndAShortPageEndsPaging() throws Exception {
+        TestSupport.server();
+        SPUtil.setShareString(SPUtil.ChinaId, "330303");   // 龙湾区: 老林蔬菜 has 11 recipes
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChiFragment chi = openTab(main);
+        waitFor("page 2 after page 1", () -> names(chi).size() == 11);
+        assertEquals("酸辣土豆丝", names(chi).get(0));
+        assertEquals("清炒山药", names(chi).get(10));
+        waitFor("the end of the list", () -> findText(list(chi), "没有更多数据了") != null);
     }
 
     /** ChiFragment:366 (mended): showing the tab again fetches the categories again; each tag is still there once. */

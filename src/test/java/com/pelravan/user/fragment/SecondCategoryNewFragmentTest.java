@@ -3,14 +3,14 @@ package com.pelravan.user.fragment;
 import static com.pelravan.user.TestSupport.findText;
 import static com.pelravan.user.TestSupport.idle;
 import static com.pelravan.user.TestSupport.login;
+import static com.pelravan.user.TestSupport.tap;
 import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -25,7 +25,6 @@ import com.pelravan.user.model.CartListBean;
 import com.pelravan.user.model.CategoryGoodsDetailsBean2;
 import com.pelravan.user.retrofit.RetrofitMethod;
 import com.pelravan.user.util.SPUtil;
-import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J8: browse goods by market and category in tab 1 (reached from the tab or a home icon), with its mini-cart. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class SecondCategoryNewFragmentTest {
 
     @Before
@@ -82,8 +83,9 @@ public class SecondCategoryNewFragmentTest {
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url").endsWith("commodity_id=403"));
 
-        tap(tab.pay);
-        assertEquals("请先登录", TestSupport.lastToast());
+        // No one is logged in: the cart shows empty and there is nothing to pay for.
+        assertEquals("无商品", tab.pay.getText().toString());
+        assertFalse(tab.pay.isClickable());
     }
 
     @Test
@@ -153,18 +155,18 @@ public class SecondCategoryNewFragmentTest {
                 inserted.add(new int[] {positionStart, itemCount});
             }
         });
-        pull(tab, true);
+        TestSupport.pull(tab.shSwipeRefreshLayout, tab.mRecyclerView, true);
         waitFor("page 2 appended", () -> names(tab).size() == 12);
         assertEquals(1, inserted.size());
         assertEquals("[10, 2]", Arrays.toString(inserted.get(0)));
         assertEquals(12, names(tab).stream().distinct().count());
 
-        pull(tab, true);
+        TestSupport.pull(tab.shSwipeRefreshLayout, tab.mRecyclerView, true);
         waitFor("the end of the list", () -> "没有更多啦".equals(TestSupport.lastToast()));
         assertEquals(12, names(tab).size());
         assertEquals(View.GONE, tab.il_empty_data.getVisibility());
 
-        pull(tab, false);
+        TestSupport.pull(tab.shSwipeRefreshLayout, tab.mRecyclerView, false);
         waitFor("page 1 again", () -> names(tab).size() == 10);
     }
 
@@ -199,28 +201,5 @@ public class SecondCategoryNewFragmentTest {
 
     private static String title(SecondCategoryNewFragment tab) {
         return ((TextView) tab.getView().findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    /** Drags the goods list past its bottom (up = load more) or past its top (refresh) and lets go. */
-    private static void pull(SecondCategoryNewFragment tab, boolean up) {
-        RecyclerView list = tab.mRecyclerView;
-        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
-        idle();
-        SHSwipeRefreshLayout layout = tab.shSwipeRefreshLayout;
-        float x = layout.getWidth() / 2f;
-        float from = up ? layout.getHeight() - 5 : 5;
-        float to = up ? from - 600 : from + 600;
-        long down = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 20; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 340, MotionEvent.ACTION_UP, x, to, 0));
-        idle();
     }
 }
