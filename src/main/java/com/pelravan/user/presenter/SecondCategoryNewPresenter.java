@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.HashMap;
@@ -420,21 +419,29 @@ public class SecondCategoryNewPresenter {
             return;
         }
         List<CartBean> cartBeans = categoryCartAdapter.getmData();
-        String marketId = cartBeans.get(0).getMarketid();
-        Map<Integer, CartParam.StoreParam> stores = new LinkedHashMap<>();
-        for (CartBean cartBean : cartBeans) {
-            if (!TextUtils.equals(marketId, cartBean.getMarketid())) {
+        // The rows the server sends carry neither market nor store: both come from the shop each
+        // row is listed under. Rows deleted in the panel since the cart was loaded are left out.
+        String marketId = null;
+        List<CartParam.StoreParam> stores = new ArrayList<>();
+        for (CartListBean.CartShopBean shop : categoryCartAdapter.getData()) {
+            List<CartParam.StoreParam.GoodsParam> goods = new ArrayList<>();
+            for (CartBean cartBean : shop.getCommodity_list()) {
+                if (cartBeans.contains(cartBean)) {
+                    goods.add(new CartParam.StoreParam.GoodsParam(cartBean.getId(), cartBean.getCommodity_sum()));
+                }
+            }
+            if (goods.isEmpty()) {
+                continue;
+            }
+            if (marketId == null) {
+                marketId = shop.getMarketid();
+            } else if (!TextUtils.equals(marketId, shop.getMarketid())) {
                 activity.showToastMsg("不同菜场不能同时下一单");
                 return;
             }
-            CartParam.StoreParam storeParam = stores.get(cartBean.getStore_id());
-            if (storeParam == null) {
-                storeParam = new CartParam.StoreParam(cartBean.getStore_id(), new ArrayList<CartParam.StoreParam.GoodsParam>());
-                stores.put(cartBean.getStore_id(), storeParam);
-            }
-            storeParam.getCommodity_list().add(new CartParam.StoreParam.GoodsParam(cartBean.getId(), cartBean.getCommodity_sum()));
+            stores.add(new CartParam.StoreParam(shop.getStore_id(), goods));
         }
-        CartParam cartParam = new CartParam(SPUtil.getShareString("userId"), new ArrayList<>(stores.values()));
+        CartParam cartParam = new CartParam(SPUtil.getShareString("userId"), stores);
 
         FormBody formBody = new FormBody.Builder()
                 .add("action", "commodity_temporary_order")

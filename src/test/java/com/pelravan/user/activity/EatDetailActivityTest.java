@@ -6,6 +6,7 @@ import static com.pelravan.user.TestSupport.login;
 import static com.pelravan.user.TestSupport.nextStarted;
 import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,7 @@ public class EatDetailActivityTest {
 
         detail.findViewById(R.id.iv_collect).performClick();
         waitFor("the dropped state", () -> "未收藏".equals(text(detail, R.id.tv_collect)));
-        assertTrue(!detail.findViewById(R.id.iv_collect).isSelected());
+        assertFalse(detail.findViewById(R.id.iv_collect).isSelected());
     }
 
     /** EatDetailActivity.cancelCollect: without a user the tap only asks to log in. */
@@ -107,7 +108,7 @@ public class EatDetailActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WeiXinShareDialog && dialog.isShowing());
         dialog.findViewById(R.id.iv_weixin).performClick();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("分享给微信好友", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -26,6 +26,7 @@ import com.pelravan.user.model.OrderBean;
 import com.pelravan.user.retrofit.RetrofitMethod;
 import com.pelravan.user.util.SPUtil;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,8 +115,17 @@ public class MyOrderActivityTest {
         all.scrollToPosition(9);
         idle();
         assertNull(findText(all, closed.get(0)));
+        // The list is told where the new rows go (it animates and lays out from that): after the first ten.
+        List<String> inserted = new ArrayList<>();
+        all.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         pullUp(all);
         waitFor("the second page", () -> all.getAdapter().getItemCount() == 11);
+        assertEquals(Collections.singletonList("10+1"), inserted);
         all.scrollToPosition(10);
         idle();
         assertNotNull(TestSupport.texts(all), findText(all, closed.get(0)));

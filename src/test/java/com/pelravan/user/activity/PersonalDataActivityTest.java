@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.RadioButton;
 import com.pelravan.user.R;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** J33: edit the profile (sex, nickname, avatar). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +89,15 @@ public class PersonalDataActivityTest {
         personal.findViewById(R.id.choose_head).performClick();
         Dialog choices = ShadowDialog.getLatestDialog();
 
-        // 拍照 asks for the camera first; once it is granted the tap opens the camera.
+        // 拍照 asks for the camera first; once it is granted the tap opens the camera if there is storage.
         choices.findViewById(R.id.ch0).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(personal).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(personal).getAction());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(personal).getNextStartedActivityForResult().intent.getAction());
         shadowOf(personal.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        choices.findViewById(R.id.ch0).performClick();
+        assertEquals("请确认已经插入SD卡", lastToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         choices.findViewById(R.id.ch0).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(personal).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

@@ -32,7 +32,8 @@ public class StoreHomeFragmentTest {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, new Intent().putExtra("store_id", 7)).setup().get();
         StoreHomeFragment home = new StoreHomeFragment();
         store.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        waitFor("the store home", () -> home.mRecyclerView.getAdapter() != null && home.mRecyclerView.getChildCount() == 3);
+        waitFor("the store home", () -> home.mRecyclerView.getAdapter() != null && home.mRecyclerView.getChildCount() > 0);
+        assertEquals(3, home.mRecyclerView.getAdapter().getItemCount());
         assertTrue(home.mRecyclerView.getAdapter() instanceof StoreHomeAdapter);
         Map<String, Object> params = new HashMap<>();
         params.put("action", "commodity_store_home");

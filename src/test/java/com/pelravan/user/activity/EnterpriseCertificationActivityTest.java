@@ -1,0 +1,160 @@
+package com.pelravan.user.activity;
+
+import static com.pelravan.user.TestSupport.findText;
+import static com.pelravan.user.TestSupport.lastToast;
+import static com.pelravan.user.TestSupport.nextStarted;
+import static com.pelravan.user.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.RadioButton;
+import com.pelravan.user.R;
+import com.pelravan.user.TestSupport;
+import com.pelravan.user.model.AuthenticationDetailBean2;
+import com.pelravan.user.retrofit.RetrofitMethod;
+import com.pelravan.user.util.DateUtils;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J41: certify an enterprise (text fields, region wheel, three photos uploaded to the OSS stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseCertificationActivityTest {
+
+    @Test
+    public void certifiesTheCompanyFromTheMineTabAndShowsItAgain() throws Exception {
+        String userId = TestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.<RadioButton>findViewById(R.id.rb_mine).performClick();
+        TestSupport.idle();
+        main.getMineFragment().getView().findViewById(R.id.qiyerenzheng).performClick();
+        EnterpriseCertificationActivity screen = Robolectric.buildActivity(EnterpriseCertificationActivity.class, nextStarted(main)).setup().get();
+        waitFor("the empty record", () -> "请选择".contentEquals(screen.place_show.getText()));
+
+        screen.save_btn.performClick();
+        assertEquals("联系电话不能为空", lastToast());
+        input(screen, R.id.phone, 80, "手机号", " 13912345678 ");
+        input(screen, R.id.company_name, 81, "企业名称", "苍南县某某贸易有限公司");
+        input(screen, R.id.number, 82, "营业执照号码", "91330327MA2ABCDE1X");
+        assertEquals("13912345678", screen.phone_show.getText().toString());
+
+        screen.findViewById(R.id.place).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        findText(wheel.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("浙江温州市苍南县", screen.place_show.getText().toString());
+
+        screen.save_btn.performClick();
+        assertEquals("身份证正面不能为空", lastToast());
+        pickFromGallery(screen, R.id.ll_sfz_fount);
+        takeWithCamera(screen, R.id.ll_sfz_back);
+        pickFromGallery(screen, R.id.rl_business_license);
+
+        screen.save_btn.performClick();
+        waitFor("the certification to be sent", screen::isFinishing);
+        assertEquals("提交成功，请等待审核", lastToast());
+        AuthenticationDetailBean2 saved = company(userId);
+        String key = "APP/android/" + DateUtils.DateToString(new Date(), "yyyyMMdd") + "/";
+        assertEquals("苍南县某某贸易有限公司", saved.getCompany_name());
+        assertEquals("温州市", saved.getCompany_address_json().getCity());
+        assertTrue(saved.getId_card_front().startsWith(key));
+        assertTrue(saved.getId_card_back().startsWith(key));
+        assertTrue(saved.getLicense_picture().startsWith(key));
+
+        // Opened again, the screen shows what was stored.
+        EnterpriseCertificationActivity again = Robolectric.buildActivity(EnterpriseCertificationActivity.class).setup().get();
+        waitFor("the stored record", () -> "浙江温州市苍南县".contentEquals(again.place_show.getText()));
+        assertEquals("13912345678", again.phone_show.getText().toString());
+        assertEquals("91330327MA2ABCDE1X", again.number_show.getText().toString());
+        assertEquals(saved.getLicense_picture(), again.authenticationDetailBean.getLicense_picture());
+    }
+
+    @Test
+    public void phoneMustHaveElevenCharactersStartingWithOneAndEachPhotoIsRequired() throws Exception {
+        TestSupport.login();
+        EnterpriseCertificationActivity screen = Robolectric.buildActivity(EnterpriseCertificationActivity.class).setup().get();
+        waitFor("the empty record", () -> "请选择".contentEquals(screen.place_show.getText()));
+        for (String wrong : new String[] {"1391234567", "23912345678"}) {
+            result(screen, 80, wrong);
+            screen.save_btn.performClick();
+            assertEquals("请输入正确的手机号", lastToast());
+        }
+        result(screen, 80, "13912345678");
+        screen.save_btn.performClick();
+        assertEquals("公司名称不能为空", lastToast());
+        result(screen, 81, "某某公司");
+        screen.save_btn.performClick();
+        assertEquals("营业执照号码不能为空", lastToast());
+        result(screen, 82, "123");
+        pickFromGallery(screen, R.id.ll_sfz_fount);
+        screen.save_btn.performClick();
+        assertEquals("身份证反面不能为空", lastToast());
+        pickFromGallery(screen, R.id.ll_sfz_back);
+        screen.save_btn.performClick();
+        assertEquals("营业执照不能为空", lastToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Taps the row, types the text into the InputDataActivity it opens, saves and hands the result back. */
+    static void input(Activity screen, int row, int requestCode, String title, String text) {
+        screen.findViewById(row).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        assertEquals(title, started.intent.getStringExtra("Title"));
+        InputDataActivity input = Robolectric.buildActivity(InputDataActivity.class, started.intent).setup().get();
+        input.nick_name.setText(text);
+        input.save_btn.performClick();
+        assertTrue(input.isFinishing());
+        shadowOf(screen).receiveResult(started.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+    }
+
+    private static void result(EnterpriseCertificationActivity screen, int requestCode, String text) {
+        screen.onActivityResult(requestCode, 101, new Intent().putExtra("InputData", text));
+    }
+
+    /** Taps the photo area, chooses 照片 and answers the gallery with a small JPEG file. */
+    static void pickFromGallery(Activity screen, int area) throws Exception {
+        screen.findViewById(area).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        choices.findViewById(R.id.ch1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = File.createTempFile("picked", ".jpg", screen.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertFalse(choices.isShowing());
+    }
+
+    /** Taps the photo area, chooses 拍照 (the camera permission granted) and answers with the camera's thumbnail. */
+    static void takeWithCamera(Activity screen, int area) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.findViewById(area).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        choices.findViewById(R.id.ch0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        assertFalse(choices.isShowing());
+    }
+
+    private static AuthenticationDetailBean2 company(String userId) {
+        return TestSupport.<AuthenticationDetailBean2>call(s -> RetrofitMethod.getInstance().getCompany(s, userId)).getData();
+    }
+}
