@@ -51,8 +51,8 @@ public final class OrderTestSupport {
     /** 上海青 of 张记蔬菜 (2.50), near {@link #ADDRESS_LNG}/{@link #ADDRESS_LAT}: the base delivery fee. */
     public static final int GREENS = 103;
     /** An address 40 m from 张记蔬菜 (120.6555, 28.0109): within the base delivery distance. */
-    public static final String ADDRESS_LNG = "120.6559";
-    public static final String ADDRESS_LAT = "28.0110";
+    private static final String ADDRESS_LNG = "120.6559";
+    private static final String ADDRESS_LAT = "28.0110";
 
     /** The user who pays by balance, with the phone it logged in with; one per test JVM (one recharge card). */
     private static String payerId;
@@ -79,7 +79,7 @@ public final class OrderTestSupport {
 
     /** Tops the balance up with the first seed card no one has used on this server yet. */
     private static void recharge(String userId) throws Exception {
-        JsonElement seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8"));
+        JsonElement seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(System.getProperty("basedir", "."), "stubs/server/seed.json")), "UTF-8"));
         for (JsonElement card : seed.getAsJsonObject().getAsJsonArray("recharge_cards")) {
             String number = card.getAsJsonObject().get("card_number").getAsString();
             String password = card.getAsJsonObject().get("card_password").getAsString();
@@ -110,7 +110,7 @@ public final class OrderTestSupport {
     }
 
     /** The pre-order of the whole cart (commodity_temporary_order), as the cart's checkout asks for it. */
-    public static PreorderBean preorder(String userId) throws IOException {
+    private static PreorderBean preorder(String userId) throws IOException {
         CartListBean cart = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, userId)).getData();
         List<CartParam.StoreParam> stores = new ArrayList<>();
         for (CartListBean.CartShopBean shop : cart.getShopping_cart_list()) {

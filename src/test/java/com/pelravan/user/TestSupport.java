@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the backend stand-in, a logged-in user, waiting for answers, finding views. */
 public final class TestSupport {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 1000000));
+    private static final AtomicInteger PHONES = new AtomicInteger(new java.security.SecureRandom().nextInt(90000000));
 
     private TestSupport() {}
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import com.google.gson.JsonParser;
 import com.pelravan.user.MarketServerProcess;
@@ -65,8 +66,8 @@ public class ChildOrderActivityTest {
         assertTrue(detail.getStringExtra("order_id").startsWith("C"));
 
         // The store phone: the first tap only asks for the permission.
-        footer.performClick();
-        assertNull(TestSupport.nextStarted(children));
+        Intent ask = started(children, footer::performClick);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(children).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent dial = started(children, footer::performClick);

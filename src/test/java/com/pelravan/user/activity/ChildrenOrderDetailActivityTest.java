@@ -79,8 +79,8 @@ public class ChildrenOrderDetailActivityTest {
     public void theHotlineAsksForThePhonePermissionFirst() throws Exception {
         ChildrenOrderDetailActivity detail = openDetail();
         detail.call.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        assertNull(TestSupport.nextStarted(detail));
+        Intent ask = started(detail, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
 
         detail.onRequestPermissionsResult(1, new String[] {Manifest.permission.CALL_PHONE}, new int[] {PackageManager.PERMISSION_DENIED});

@@ -12,9 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.RadioButton;
 import com.pelravan.user.R;
@@ -23,14 +30,18 @@ import com.pelravan.user.model.AuthenticationDetailBean2;
 import com.pelravan.user.retrofit.RetrofitMethod;
 import com.pelravan.user.util.DateUtils;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** J41: certify an enterprise (text fields, region wheel, three photos uploaded to the OSS stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +154,8 @@ public class EnterpriseCertificationActivityTest {
 
     /** Taps the photo area, chooses 拍照 (the camera permission granted) and answers with the camera's thumbnail. */
     static void takeWithCamera(Activity screen, int area) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.findViewById(area).performClick();
         Dialog choices = ShadowDialog.getLatestDialog();
@@ -156,5 +169,52 @@ public class EnterpriseCertificationActivityTest {
 
     private static AuthenticationDetailBean2 company(String userId) {
         return TestSupport.<AuthenticationDetailBean2>call(s -> RetrofitMethod.getInstance().getCompany(s, userId)).getData();
+    }
+
+    /** The device's media store, as far as MediaStore.Images.Media.insertImage and a DATA query use it: rows are files. */
+    public static class Gallery extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            files.add(new File(getContext().getCacheDir(), "media" + System.nanoTime() + ".jpg"));
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA});
+            cursor.addRow(new Object[] {file(uri).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        private File file(Uri uri) {
+            return files.get((int) ContentUris.parseId(uri) - 1);
+        }
     }
 }

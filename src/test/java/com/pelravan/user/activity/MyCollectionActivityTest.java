@@ -56,7 +56,7 @@ public class MyCollectionActivityTest {
         waitFor("the label to drop back", () -> "收藏".equals(reopened.tv_shop_collect.getText().toString()));
 
         // Coming back to the list reloads it.
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         View empty = collection.findViewById(R.id.ll_empty_data);
         waitFor("the empty list", () -> empty.getVisibility() == View.VISIBLE);
         assertNotNull(findText(empty, "您还没有收藏店铺"));

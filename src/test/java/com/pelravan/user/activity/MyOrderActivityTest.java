@@ -10,7 +10,6 @@ import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -73,24 +72,26 @@ public class MyOrderActivityTest {
         assertNull(TestSupport.nextStarted(main));
     }
 
+    /** Cancel and delete rebuild the list on the tab they were tapped in (here 全部); an unpaid order B stays as a marker. */
     @Test
     public void cancelledOrderLeavesTheUnpaidTabAndCanThenBeDeleted() throws Exception {
         String userId = TestSupport.login();
-        String id = OrderTestSupport.unpaidOrder(userId, OrderTestSupport.POTATO).getId();
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("position", 0)).setup().get();
+        String a = OrderTestSupport.unpaidOrder(userId, OrderTestSupport.POTATO).getId();
+        String b = OrderTestSupport.unpaidOrder(userId, OrderTestSupport.POTATO).getId();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("position", 4)).setup().get();
 
-        findText(orderRow(orders, 0, id), "取消订单").performClick();
+        findText(orderRow(orders, 4, a), "取消订单").performClick();
         waitFor("the cancel", () -> "订单已取消".equals(lastToast()));
-        RecyclerView unpaid = orderList(orders, 0);
-        waitFor("the unpaid tab without the order", () -> findText(unpaid, id) == null);
-        assertEquals(0, orders.orderPager.getCurrentItem());
+        assertEquals(4, orders.orderPager.getCurrentItem());
+        // The list shown after the toast is the rebuilt one.
+        assertNotNull(findText(orderRow(orders, 4, a), "关闭"));
+        orderRow(orders, 0, b);
+        assertNull(findText(orderList(orders, 0), a));
 
-        View row = orderRow(orders, 4, id);
-        assertNotNull(findText(row, "关闭"));
-        findText(row, "删除订单").performClick();
+        findText(orderRow(orders, 4, a), "删除订单").performClick();
         waitFor("the delete", () -> "删除成功".equals(lastToast()));
-        RecyclerView all = orderList(orders, 4);
-        waitFor("the list without the order", () -> findText(all, id) == null);
+        orderRow(orders, 4, b);
+        assertNull(findText(orderList(orders, 4), a));
     }
 
     /** The tabs ask for their states (待付款: unpaid only; 全部: closed too), ten orders a page, the next on a pull. */

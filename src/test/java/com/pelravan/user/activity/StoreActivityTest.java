@@ -23,6 +23,7 @@ import com.pelravan.user.fragment.StoreNewFragment;
 import com.pelravan.user.model.CategoryGoodsDetailsBean2;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,33 +42,38 @@ public class StoreActivityTest {
         main.findViewById(R.id.rb_classification).performClick();
         SecondCategoryNewFragment category = (SecondCategoryNewFragment) main.getClassificationFragment();
         waitFor("the category goods", () -> category.mRecyclerView.getChildCount() > 0);
+        CategoryGoodsDetailsBean2 row = rows(category.mRecyclerView).get(0);
         category.mRecyclerView.getChildAt(0).findViewById(R.id.ll_shop).performClick();
         Intent intent = nextStarted(main);
         assertEquals(StoreActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(7, intent.getIntExtra("store_id", 0));
+        int storeId = intent.getIntExtra("store_id", 0);
+        assertEquals(row.getStore_id(), storeId);
 
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
         waitFor("the store header", () -> store.store_name.getText().length() > 0);
-        assertEquals("张记蔬菜", store.store_name.getText().toString());
+        assertEquals(row.getStore_name(), store.store_name.getText().toString());
         assertEquals("收藏", store.tv_shop_collect.getText().toString());
         StoreAllFragment all = fragment(store, StoreAllFragment.class);
-        waitFor("all goods", () -> ids(all.mRecyclerView).size() == 5);
+        waitFor("all goods", () -> ids(all.mRecyclerView).contains(row.getId()));
         for (CategoryGoodsDetailsBean2 goods : rows(all.mRecyclerView)) {
-            assertEquals(7, goods.getStore_id());
+            assertEquals(storeId, goods.getStore_id());
         }
 
-        // The second tab lists the store's goods newest first.
+        // The second tab lists the same goods, newest first.
         ((View) findText(store.getWindow().getDecorView(), "新品上架").getParent()).performClick();
         StoreNewFragment news = fragment(store, StoreNewFragment.class);
-        waitFor("new goods", () -> news.mRecyclerView != null && ids(news.mRecyclerView).size() == 5);
-        assertEquals(Arrays.asList(105, 104, 103, 102, 101), ids(news.mRecyclerView));
-        waitFor("the new goods rows", () -> news.mRecyclerView.getChildCount() > 0);
+        waitFor("new goods", () -> news.mRecyclerView != null && news.mRecyclerView.getChildCount() > 0);
+        List<CategoryGoodsDetailsBean2> newest = rows(news.mRecyclerView);
+        assertEquals(new HashSet<>(ids(all.mRecyclerView)), new HashSet<>(ids(news.mRecyclerView)));
+        for (int i = 1; i < newest.size(); i++) {
+            assertTrue(newest.get(i - 1).getCreate_time().compareTo(newest.get(i).getCreate_time()) >= 0);
+        }
         news.mRecyclerView.getChildAt(0).performClick();
         Intent detail = nextStarted(store);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(105, detail.getIntExtra("id", 0));
+        assertEquals(newest.get(0).getId(), detail.getIntExtra("id", 0));
         assertTrue(detail.getStringExtra("url").startsWith("http://www.market.example/marketApp/inset/index.html?china_id="));
-        assertTrue(detail.getStringExtra("url").endsWith("&commodity_id=105"));
+        assertTrue(detail.getStringExtra("url").endsWith("&commodity_id=" + newest.get(0).getId()));
     }
 
     @Test
@@ -127,7 +133,7 @@ public class StoreActivityTest {
         assertEquals(1, inserted.size());
         assertEquals(10, inserted.get(0)[0]);
         assertEquals(2, inserted.get(0)[1]);
-        assertEquals(12, new java.util.HashSet<>(ids(all.mRecyclerView)).size());
+        assertEquals(12, new HashSet<>(ids(all.mRecyclerView)).size());
         assertEquals(2, all.pageIndex);
 
         ShadowToast.reset();

@@ -71,7 +71,7 @@ public class CartFragmentTest {
 
     @Test
     public void checkingAStoreTotalsItsGoodsAndPlusMinusChangeTheCount() throws Exception {
-        String user = login();
+        String user = loginWithEmptyCart();
         add(user, 101, 101, 102, 201);
         openCart();
         assertBar("合计：¥0", "结算(0)");
@@ -92,7 +92,7 @@ public class CartFragmentTest {
 
     @Test
     public void storeAndSelectAllBoxesFollowTheGoodsBoxes() throws Exception {
-        add(login(), 101, 102, 201);
+        add(loginWithEmptyCart(), 101, 102, 201);
         openCart();
         click(goodsBox("西红柿"));
         assertFalse(storeBox("张记蔬菜").isChecked());
@@ -119,7 +119,7 @@ public class CartFragmentTest {
 
     @Test
     public void goodsOfTwoMarketsAreNeverCheckedTogether() throws Exception {
-        add(login(), 101, 401);
+        add(loginWithEmptyCart(), 101, 401);
         openCart();
         click(goodsBox("西红柿"));
         click(goodsBox("草莓"));
@@ -136,7 +136,7 @@ public class CartFragmentTest {
 
     @Test
     public void emptyCartShowsGoShoppingAndRefusesDeleteAndCheckout() throws Exception {
-        login();
+        loginWithEmptyCart();
         openCart();
         waitFor("the empty view", () -> cart.il_empty_data.getVisibility() == View.VISIBLE);
         click(bar("结算(0)"));
@@ -166,7 +166,7 @@ public class CartFragmentTest {
 
     @Test
     public void minusAtOneAsksAndThenRemovesTheGoods() throws Exception {
-        String user = login();
+        String user = loginWithEmptyCart();
         add(user, 101, 201);
         openCart();
         waitFor("the badge", () -> "2".contentEquals(main.getBadge1().getText()));
@@ -183,7 +183,7 @@ public class CartFragmentTest {
 
     @Test
     public void cartReopenedByTheGoodsPageLinkActsOnTheNewScreen() throws Exception {
-        String user = login();
+        String user = loginWithEmptyCart();
         add(user, 101, 201);
         openCart();
         MainActivity first = main;
@@ -197,6 +197,7 @@ public class CartFragmentTest {
         waitFor("the cart", () -> cart.cartList.getChildCount() > 0);
         layout();
 
+        // The rows of the new screen are its own: the question shows on it and its badge follows.
         click(button("猪小排", "减少"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertSame(main, activityOf(dialog.getContext()));
@@ -207,7 +208,7 @@ public class CartFragmentTest {
 
     @Test
     public void editModeDeletesTheCheckedGoods() throws Exception {
-        String user = login();
+        String user = loginWithEmptyCart();
         add(user, 101, 102, 201);
         openCart();
         click(bar("编辑"));
@@ -228,7 +229,7 @@ public class CartFragmentTest {
 
     @Test
     public void settleSendsTheCheckedGoodsPerStoreAndOpensTheConfirmation() throws Exception {
-        add(login(), 101, 101, 102, 201);
+        add(loginWithEmptyCart(), 101, 101, 102, 201);
         openCart();
         click(bar("结算(0)"));
         assertEquals("您还未选择商品", lastToast());
@@ -364,6 +365,25 @@ public class CartFragmentTest {
             }
         }
         return null;
+    }
+
+    /**
+     * login() (a new phone number) may meet a number another test JVM already used on this server; the
+     * cart then starts as that run left it, so it is emptied first.
+     */
+    private static String loginWithEmptyCart() throws Exception {
+        String user = login();
+        HttpResponse<CartListBean> r = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, user));
+        StringBuilder ids = new StringBuilder();
+        for (CartListBean.CartShopBean shop : r.getData().getShopping_cart_list()) {
+            for (CartBean goods : shop.getCommodity_list()) {
+                ids.append(ids.length() == 0 ? "" : ",").append(goods.getId());
+            }
+        }
+        if (ids.length() > 0) {
+            TestSupport.<String>call(s -> RetrofitMethod.getInstance().deleteCart(s, ids.toString()));
+        }
+        return user;
     }
 
     /** The user's cart on the server, "name=count" in list order. */

@@ -6,6 +6,7 @@ import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.pelravan.user.TestSupport;
 import com.pelravan.user.activity.LoginActivity;
 import com.pelravan.user.activity.MainActivity;
 import com.pelravan.user.activity.MyAddressActivity;
+import com.pelravan.user.activity.MyOrderActivity;
 import com.pelravan.user.activity.SetupActivity;
 import com.pelravan.user.app.Constant;
 import com.pelravan.user.util.SPUtil;
@@ -42,8 +44,15 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.v_wait_pay).getVisibility());
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.v_wait_send).getVisibility());
 
+        MainActivity main = (MainActivity) mine.getContext();
         mine.findViewById(R.id.myAddress).performClick();
-        assertEquals(MyAddressActivity.class.getName(), nextStarted((MainActivity) mine.getContext()).getComponent().getClassName());
+        assertEquals(MyAddressActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        // The order shortcut opens its tab of the order list and clears the dot's state.
+        mine.findViewById(R.id.waitingSend).performClick();
+        Intent orders = nextStarted(main);
+        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, orders.getIntExtra("position", -1));
+        assertEquals(0, SPUtil.getShareInt(Constant.Order_State));
     }
 
     @Test
