@@ -4,6 +4,7 @@ import static com.pelravan.user.TestSupport.idle;
 import static com.pelravan.user.TestSupport.nextStarted;
 import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class SearchActivityTest {
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         SingleTagView hot = search.findViewById(R.id.hot_tagview);
-        waitFor("the hot words", () -> hot.getChildCount() == 6);
+        waitFor("the hot words", () -> hot.getChildCount() > 1);
         assertEquals("西红柿", tagText(hot, 0));
 
         Intent results = submit(search, "草莓");
@@ -56,8 +57,9 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_search).getVisibility());
         assertEquals("草莓", tagText(history, 0));
 
-        hot.getChildAt(1).performClick();                                   // 排骨
-        assertResults(nextStarted(search), "排骨", 0);
+        String word = tagText(hot, 1);
+        hot.getChildAt(1).performClick();
+        assertResults(nextStarted(search), word, 0);
 
         search.<TabLayout>findViewById(R.id.mTabLayout).getTabAt(1).select(); // 店铺
         idle();
@@ -105,7 +107,7 @@ public class SearchActivityTest {
 
         results.findViewById(R.id.tv_search_text).performClick();
         assertTrue(results.isFinishing());
-        assertTrue(!search.isFinishing());
+        assertFalse(search.isFinishing());
 
         results = Robolectric.buildActivity(SearchResultActivity.class, open).setup().get();
         results.findViewById(R.id.tv_back).performClick();

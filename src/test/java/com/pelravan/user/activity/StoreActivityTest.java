@@ -1,18 +1,16 @@
 package com.pelravan.user.activity;
 
 import static com.pelravan.user.TestSupport.findText;
-import static com.pelravan.user.TestSupport.idle;
 import static com.pelravan.user.TestSupport.lastToast;
 import static com.pelravan.user.TestSupport.nextStarted;
+import static com.pelravan.user.TestSupport.pull;
 import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
@@ -95,7 +93,7 @@ public class StoreActivityTest {
 
         // A pull down reloads page 1 in the order last chosen (the default order is by sales, descending).
         RecyclerView.Adapter<?> bySales = all.mRecyclerView.getAdapter();
-        pull(store.findViewById(R.id.srl_store_all), +1);
+        pull(all.shSwipeRefreshLayout, all.mRecyclerView, false);
         waitFor("the refresh", () -> all.mRecyclerView.getAdapter() != bySales);
         assertEquals(5, ids(all.mRecyclerView).size());
         assertTrue(salesAscending(all.mRecyclerView));
@@ -124,11 +122,8 @@ public class StoreActivityTest {
                 inserted.add(new int[] {positionStart, itemCount});
             }
         });
-        View refresh = store.findViewById(R.id.srl_store_all);
 
-        all.mRecyclerView.scrollToPosition(9);
-        idle();
-        pull(refresh, -1);
+        pull(all.shSwipeRefreshLayout, all.mRecyclerView, true);
         waitFor("page 2", () -> ids(all.mRecyclerView).size() == 12);
         assertEquals(1, inserted.size());
         assertEquals(10, inserted.get(0)[0]);
@@ -137,9 +132,7 @@ public class StoreActivityTest {
         assertEquals(2, all.pageIndex);
 
         ShadowToast.reset();
-        all.mRecyclerView.scrollToPosition(11);
-        idle();
-        pull(refresh, -1);
+        pull(all.shSwipeRefreshLayout, all.mRecyclerView, true);
         waitFor("the end of the list", () -> "没有更多啦".equals(lastToast()));
         assertEquals(12, ids(all.mRecyclerView).size());
     }
@@ -179,19 +172,5 @@ public class StoreActivityTest {
             ids.add(goods.getId());
         }
         return ids;
-    }
-
-    /** A finger drag over the list: direction +1 pulls down (refresh), -1 pulls up (load more). */
-    static void pull(View layout, int direction) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = direction > 0 ? layout.getHeight() * 0.2f : layout.getHeight() * 0.8f;
-        float step = direction * 40 * layout.getResources().getDisplayMetrics().density;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
-        idle();
     }
 }

@@ -141,22 +141,16 @@ public class GoodsSearchResultFragmentTest {
     public void keyNothingMatchesListsNoGoodsAndNoShops() throws Exception {
         TestSupport.server();
         SearchResultActivity results = resultsFor("火星");
-        GoodsSearchResultFragment goods = goodsPage(results);
+        GoodsSearchResultFragment goodsTab = goodsPage(results);
         results.<TabLayout>findViewById(R.id.mTabLayout).getTabAt(1).select();
-        ShopSearchResultFragment shops = null;
-        for (Fragment f : results.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopSearchResultFragment) {
-                shops = (ShopSearchResultFragment) f;
-            }
-        }
-        ShopSearchResultFragment shopPage = shops;
-        waitFor("both answers", () -> shopPage.pageIndex == 1 && goods.pageIndex == 1);
-        assertNull(goods.mRecyclerView.getAdapter());
-        assertEquals(0, shopPage.resultAdapter2.getItemCount());
+        ShopSearchResultFragment shopsTab = page(results, ShopSearchResultFragment.class);
+        waitFor("both answers", () -> goodsTab.pageIndex == 1 && shopsTab.pageIndex == 1);
+        assertNull(goodsTab.mRecyclerView.getAdapter());
+        assertEquals(0, shopsTab.resultAdapter2.getItemCount());
     }
 
     /** Opens the search screen, types the key and presses search; returns the results screen it opened. */
-    static SearchResultActivity resultsFor(String key) {
+    private static SearchResultActivity resultsFor(String key) {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText box = search.findViewById(R.id.et_search_text);
         box.requestFocus();
@@ -167,12 +161,16 @@ public class GoodsSearchResultFragmentTest {
     }
 
     private static GoodsSearchResultFragment goodsPage(SearchResultActivity results) {
+        return page(results, GoodsSearchResultFragment.class);
+    }
+
+    private static <T extends Fragment> T page(SearchResultActivity results, Class<T> type) {
         for (Fragment f : results.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GoodsSearchResultFragment) {
-                return (GoodsSearchResultFragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
-        throw new AssertionError("no goods page");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static List<CategoryGoodsDetailsBean2> goods(GoodsSearchResultFragment page) {
