@@ -138,6 +138,7 @@ public class SecondCategoryNewPresenter1 {
                     }
 
                     marketListAdapter.notifyDataSetChanged();
+                    if (data != null) getCategory();//分类先到时,此时才有菜场可查商品
                     // Tapping a market selects it alone, makes it the current market, and reloads
                     // page 1 of the goods.
                     marketListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

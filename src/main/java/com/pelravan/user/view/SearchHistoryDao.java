@@ -86,6 +86,9 @@ public class SearchHistoryDao {
         static synchronized Helper get(Context context) {
             Context application = context.getApplicationContext();
             if (instance == null || instance.application != application) {
+                if (instance != null) {
+                    instance.close();
+                }
                 instance = new Helper(application);
             }
             return instance;

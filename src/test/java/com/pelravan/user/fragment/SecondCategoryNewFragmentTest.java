@@ -99,7 +99,7 @@ public class SecondCategoryNewFragmentTest {
 
         CheckBox group = (CheckBox) findText(tab.getView(), "水产");
         assertTrue(group.isChecked());
-        tap(findText(tab.getView(), "南门菜场"));
+        // The first market is chosen and the goods load without a tap, whichever list came first.
         waitFor("the seafood of 南门菜场", () -> sorted(names(tab)).equals(Arrays.asList("基围虾", "小黄鱼", "梭子蟹", "鲈鱼")));
     }
 
