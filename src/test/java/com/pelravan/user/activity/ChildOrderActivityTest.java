@@ -90,7 +90,8 @@ public class ChildOrderActivityTest {
         Intent dial = started(children, () -> children.findViewById(R.id.tv_con_qishou).performClick());
         assertEquals("tel:" + rider, dial.getDataString());
 
-        // The red packet is offered for a paid order; shared to a WeChat chat, the share is recorded.
+        // The red packet is offered for a paid order; shared to a WeChat chat (the stand-in's share sheet), the
+        // share is reported to the server (share_redpacket, whose answer the app prints).
         waitFor("the red packet", () -> children.ll_hongbao.getVisibility() == View.VISIBLE);
         children.ll_hongbao.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof WeiXinShareDialog);

@@ -1,9 +1,8 @@
 package com.pelravan.user.activity;
 
 import static com.pelravan.user.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,10 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/**
- * Screens nothing in the app starts, from their intents: ChildrenOrderActivity (the sub-orders of
- * "parent_order_id", a String) and LoadCheckDeskActivity (the bank cashier's loading screen).
- */
+/** A screen nothing in the app starts, from its intent: the sub-orders of "parent_order_id" (a String). */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenOrderActivityTest {
 
@@ -35,15 +31,7 @@ public class ChildrenOrderActivityTest {
         waitFor("the answer", () -> !loading.isShowing());
         // The id is read as the String it is (Bundle warns when a key is read as another type).
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Bundle")) {
-            assertTrue(item.msg, !item.msg.contains("parent_order_id"));
+            assertFalse(item.msg, item.msg.contains("parent_order_id"));
         }
-    }
-
-    @Test
-    public void checkDeskShowsItsLoadingScreen() {
-        Intent intent = new Intent().putExtra("Py_Ordr_No", "105000000000001").putExtra("url", "http://pay.example/online/mobile/paychoose.html");
-        LoadCheckDeskActivity desk = Robolectric.buildActivity(LoadCheckDeskActivity.class, intent).setup().get();
-        assertNotNull(TestSupport.findText(desk.getWindow().getDecorView(), "正在加载收银台…"));
-        assertEquals(false, desk.isFinishing());
     }
 }

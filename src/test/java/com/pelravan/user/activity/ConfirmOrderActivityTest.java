@@ -58,7 +58,7 @@ public class ConfirmOrderActivityTest {
         Intent toAddresses = started(confirm, () -> confirm.findViewById(R.id.ll_address).performClick());
         MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class, toAddresses).setup().get();
         waitFor("the addresses", () -> addresses.addressListView.getAdapter() != null && addresses.addressListView.getCount() > 0);
-        addresses.addressListView.performItemClick(null, 0, 0);
+        addresses.addressListView.performItemClick(addresses.addressListView.getChildAt(0), 0, 0);
         assertTrue(addresses.isFinishing());
         shadowOf(confirm).receiveResult(toAddresses, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("张三", confirm.consignee_name.getText().toString());

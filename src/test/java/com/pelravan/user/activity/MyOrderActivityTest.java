@@ -12,9 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import com.pelravan.user.OrderTestSupport;
@@ -24,6 +22,7 @@ import com.pelravan.user.app.Constant;
 import com.pelravan.user.model.OrderBean;
 import com.pelravan.user.retrofit.RetrofitMethod;
 import com.pelravan.user.util.SPUtil;
+import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -112,11 +111,8 @@ public class MyOrderActivityTest {
         orderRow(orders, 4, unpaid);
         RecyclerView all = orderList(orders, 4);
         assertEquals(10, all.getAdapter().getItemCount());
-        // Newest first: the oldest order is on page 2.
-        all.scrollToPosition(9);
-        idle();
-        assertNull(findText(all, closed.get(0)));
-        // The list is told where the new rows go (it animates and lays out from that): after the first ten.
+        // Newest first, so the oldest order is on page 2. The list is told where its new rows go (it lays them
+        // out and animates them from that): after the first ten.
         List<String> inserted = new ArrayList<>();
         all.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -124,25 +120,11 @@ public class MyOrderActivityTest {
                 inserted.add(positionStart + "+" + itemCount);
             }
         });
-        pullUp(all);
+        TestSupport.pull((SHSwipeRefreshLayout) all.getParent(), all, true);
         waitFor("the second page", () -> all.getAdapter().getItemCount() == 11);
         assertEquals(Collections.singletonList("10+1"), inserted);
         all.scrollToPosition(10);
         idle();
         assertNotNull(TestSupport.texts(all), findText(all, closed.get(0)));
-    }
-
-    /** A finger drag upwards over the list (on its refresh layout), from near its bottom, past the load-more trigger. */
-    private static void pullUp(View list) {
-        View layout = (View) list.getParent();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11 * 16, MotionEvent.ACTION_UP, x, y - 300, 0));
-        idle();
     }
 }

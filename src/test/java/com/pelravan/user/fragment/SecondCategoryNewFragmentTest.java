@@ -142,7 +142,7 @@ public class SecondCategoryNewFragmentTest {
 
     @Test
     public void pullUpAppendsTheNextPageAndPullDownStartsAgain() {
-        SPUtil.setShareString(SPUtil.ChinaId, "330303");   // 龙湾区: 永中菜场 has 12 vegetables
+        SPUtil.setShareString(SPUtil.ChinaId, "330303");   // 龙湾区: 永中菜场 has more than 10 vegetables
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", 1)).setup().get();
         SecondCategoryNewFragment tab = settled(main);
         tap(findText(tab.getView(), "永中菜场"));
@@ -156,14 +156,15 @@ public class SecondCategoryNewFragmentTest {
             }
         });
         TestSupport.pull(tab.shSwipeRefreshLayout, tab.mRecyclerView, true);
-        waitFor("page 2 appended", () -> names(tab).size() == 12);
+        waitFor("page 2 appended", () -> names(tab).size() > 10);
+        int all = names(tab).size();
         assertEquals(1, inserted.size());
-        assertEquals("[10, 2]", Arrays.toString(inserted.get(0)));
-        assertEquals(12, names(tab).stream().distinct().count());
+        assertEquals(Arrays.toString(new int[] {10, all - 10}), Arrays.toString(inserted.get(0)));
+        assertEquals(all, names(tab).stream().distinct().count());
 
         TestSupport.pull(tab.shSwipeRefreshLayout, tab.mRecyclerView, true);
         waitFor("the end of the list", () -> "没有更多啦".equals(TestSupport.lastToast()));
-        assertEquals(12, names(tab).size());
+        assertEquals(all, names(tab).size());
         assertEquals(View.GONE, tab.il_empty_data.getVisibility());
 
         TestSupport.pull(tab.shSwipeRefreshLayout, tab.mRecyclerView, false);

@@ -1,0 +1,42 @@
+package com.pelravan.user.activity;
+
+import static com.pelravan.user.TestSupport.waitFor;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.pickFromGallery;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.pelravan.user.R;
+import com.pelravan.user.TestSupport;
+import com.pelravan.user.model.AuthenticationDetailBean2;
+import com.pelravan.user.retrofit.RetrofitMethod;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older photo editors: a picked photo goes to the OSS stand-in and its key to company_authentication. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadIdcardActivityTest {
+
+    @Test
+    public void idCardFrontAndLicenceAreUploadedStoredAndShown() throws Exception {
+        String userId = TestSupport.login();
+        UploadIdcardActivity idCard = Robolectric.buildActivity(UploadIdcardActivity.class).setup().get();
+        pickFromGallery(idCard, R.id.rl_front);
+        waitFor("the front to be shown", () -> idCard.frontText.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, idCard.frontImg.getVisibility());
+        assertTrue(company(userId).getId_card_front().startsWith("head_view/"));
+
+        UploadLicenseActivity licence = Robolectric.buildActivity(UploadLicenseActivity.class).setup().get();
+        pickFromGallery(licence, R.id.rl_license);
+        waitFor("the licence key to be stored", () -> "修改成功".equals(TestSupport.lastToast()));
+        assertEquals(View.GONE, licence.licenseText.getVisibility());
+        assertTrue(company(userId).getLicense_picture().startsWith("head_view/"));
+        assertTrue(company(userId).getId_card_front().startsWith("head_view/"));
+    }
+
+    private static AuthenticationDetailBean2 company(String userId) {
+        return TestSupport.<AuthenticationDetailBean2>call(s -> RetrofitMethod.getInstance().getCompany(s, userId)).getData();
+    }
+}
