@@ -32,7 +32,7 @@ public class UploadIdcardActivityTest {
         pickFromGallery(licence, R.id.rl_license);
         waitFor("the licence key to be stored", () -> "修改成功".equals(TestSupport.lastToast()));
         assertEquals(View.GONE, licence.licenseText.getVisibility());
-        assertTrue(company(userId).getLicense_picture().startsWith("head_view/"));
+        assertTrue(company(userId).getLicense_picture().startsWith("license_view/"));
         assertTrue(company(userId).getId_card_front().startsWith("head_view/"));
     }
 
