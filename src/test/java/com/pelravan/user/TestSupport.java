@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.pelravan.user.model.CartBean;
+import com.pelravan.user.model.CartListBean;
 import com.pelravan.user.retrofit.HttpResponse;
 import com.pelravan.user.retrofit.RetrofitMethod;
 import com.pelravan.user.retrofit.subscriber.CommonSubscriber;
@@ -165,5 +167,17 @@ public final class TestSupport {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The user's cart on the server, "name=count" in list order. */
+    public static String serverCart(String user) {
+        HttpResponse<CartListBean> r = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, user));
+        StringBuilder out = new StringBuilder();
+        for (CartListBean.CartShopBean shop : r.getData().getShopping_cart_list()) {
+            for (CartBean goods : shop.getCommodity_list()) {
+                out.append(out.length() == 0 ? "" : " ").append(goods.getCommodity_name()).append('=').append(goods.getCommodity_sum());
+            }
+        }
+        return out.toString();
     }
 }

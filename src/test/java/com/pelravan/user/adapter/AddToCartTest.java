@@ -47,10 +47,10 @@ public class AddToCartTest {
         row.findViewById(R.id.buy).performClick();
         assertEquals("请先登录", lastToast());
 
-        String user = loginWithEmptyCart();
+        String user = login();
         row.findViewById(R.id.buy).performClick();
         waitFor("the answer", () -> "添加购物车成功".equals(lastToast()));
-        assertEquals(name + "=1", serverCart(user));
+        assertEquals(name + "=1", TestSupport.serverCart(user));
         // The flying picture lands after a second; then MainActivity asks for the cart again.
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         waitFor("the badge", () -> main.getBadge1().getVisibility() == View.VISIBLE);
@@ -71,10 +71,10 @@ public class AddToCartTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xiangqu://joincart");
         assertEquals("请先登录", lastToast());
-        String user = loginWithEmptyCart();
+        String user = login();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xiangqu://joincart");
         waitFor("the answer", () -> "添加成功".equals(lastToast()));
-        assertEquals(name + "=1", serverCart(user));
+        assertEquals(name + "=1", TestSupport.serverCart(user));
     }
 
     /** Taps the classification tab and returns the first row that can be bought once the list is there. */
@@ -96,36 +96,5 @@ public class AddToCartTest {
             }
         }
         return null;
-    }
-
-    /**
-     * login() (a new phone number) may meet a number another test JVM already used on this server; the
-     * cart then starts as that run left it, so it is emptied first.
-     */
-    private static String loginWithEmptyCart() throws Exception {
-        String user = login();
-        HttpResponse<CartListBean> r = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, user));
-        StringBuilder ids = new StringBuilder();
-        for (CartListBean.CartShopBean shop : r.getData().getShopping_cart_list()) {
-            for (CartBean goods : shop.getCommodity_list()) {
-                ids.append(ids.length() == 0 ? "" : ",").append(goods.getId());
-            }
-        }
-        if (ids.length() > 0) {
-            TestSupport.<String>call(s -> RetrofitMethod.getInstance().deleteCart(s, ids.toString()));
-        }
-        return user;
-    }
-
-    /** The user's cart on the server, "name=count" in list order. */
-    private static String serverCart(String user) {
-        HttpResponse<CartListBean> r = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, user));
-        StringBuilder out = new StringBuilder();
-        for (CartListBean.CartShopBean shop : r.getData().getShopping_cart_list()) {
-            for (CartBean goods : shop.getCommodity_list()) {
-                out.append(out.length() == 0 ? "" : " ").append(goods.getCommodity_name()).append('=').append(goods.getCommodity_sum());
-            }
-        }
-        return out.toString();
     }
 }

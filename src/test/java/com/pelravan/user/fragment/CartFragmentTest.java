@@ -71,7 +71,7 @@ public class CartFragmentTest {
 
     @Test
     public void checkingAStoreTotalsItsGoodsAndPlusMinusChangeTheCount() throws Exception {
-        String user = loginWithEmptyCart();
+        String user = login();
         add(user, 101, 101, 102, 201);
         openCart();
         assertBar("合计：¥0", "结算(0)");
@@ -87,12 +87,12 @@ public class CartFragmentTest {
         click(button("西红柿", "减少"));
         waitFor("西红柿 x1", () -> "1".equals(count("西红柿")));
         assertBar("合计：¥10.50", "结算(2)");
-        assertEquals("西红柿=1 黄瓜=2 猪小排=1", serverCart(user));
+        assertEquals("西红柿=1 黄瓜=2 猪小排=1", TestSupport.serverCart(user));
     }
 
     @Test
     public void storeAndSelectAllBoxesFollowTheGoodsBoxes() throws Exception {
-        add(loginWithEmptyCart(), 101, 102, 201);
+        add(login(), 101, 102, 201);
         openCart();
         click(goodsBox("西红柿"));
         assertFalse(storeBox("张记蔬菜").isChecked());
@@ -119,7 +119,7 @@ public class CartFragmentTest {
 
     @Test
     public void goodsOfTwoMarketsAreNeverCheckedTogether() throws Exception {
-        add(loginWithEmptyCart(), 101, 401);
+        add(login(), 101, 401);
         openCart();
         click(goodsBox("西红柿"));
         click(goodsBox("草莓"));
@@ -136,7 +136,7 @@ public class CartFragmentTest {
 
     @Test
     public void emptyCartShowsGoShoppingAndRefusesDeleteAndCheckout() throws Exception {
-        loginWithEmptyCart();
+        login();
         openCart();
         waitFor("the empty view", () -> cart.il_empty_data.getVisibility() == View.VISIBLE);
         click(bar("结算(0)"));
@@ -166,7 +166,7 @@ public class CartFragmentTest {
 
     @Test
     public void minusAtOneAsksAndThenRemovesTheGoods() throws Exception {
-        String user = loginWithEmptyCart();
+        String user = login();
         add(user, 101, 201);
         openCart();
         waitFor("the badge", () -> "2".contentEquals(main.getBadge1().getText()));
@@ -177,13 +177,13 @@ public class CartFragmentTest {
         ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the row to go", () -> findText(cart.cartList, "猪小排") == null);
         assertNull(findText(cart.cartList, "李家鲜肉"));
-        assertEquals("西红柿=1", serverCart(user));
+        assertEquals("西红柿=1", TestSupport.serverCart(user));
         waitFor("the badge", () -> "1".contentEquals(main.getBadge1().getText()));
     }
 
     @Test
     public void cartReopenedByTheGoodsPageLinkActsOnTheNewScreen() throws Exception {
-        String user = loginWithEmptyCart();
+        String user = login();
         add(user, 101, 201);
         openCart();
         MainActivity first = main;
@@ -208,7 +208,7 @@ public class CartFragmentTest {
 
     @Test
     public void editModeDeletesTheCheckedGoods() throws Exception {
-        String user = loginWithEmptyCart();
+        String user = login();
         add(user, 101, 102, 201);
         openCart();
         click(bar("编辑"));
@@ -222,14 +222,14 @@ public class CartFragmentTest {
         assertEquals("确定要删除选中的商品？", alertMessage());
         alertButton(DialogInterface.BUTTON_POSITIVE);
         waitFor("张记蔬菜 to go", () -> findText(cart.cartList, "西红柿") == null && findText(cart.cartList, "猪小排") != null);
-        assertEquals("猪小排=1", serverCart(user));
+        assertEquals("猪小排=1", TestSupport.serverCart(user));
         assertBar("合计：¥0", "结算(0)");
         assertNull(findText(cart.cartList, "张记蔬菜"));
     }
 
     @Test
     public void settleSendsTheCheckedGoodsPerStoreAndOpensTheConfirmation() throws Exception {
-        add(loginWithEmptyCart(), 101, 101, 102, 201);
+        add(login(), 101, 101, 102, 201);
         openCart();
         click(bar("结算(0)"));
         assertEquals("您还未选择商品", lastToast());
@@ -365,36 +365,5 @@ public class CartFragmentTest {
             }
         }
         return null;
-    }
-
-    /**
-     * login() (a new phone number) may meet a number another test JVM already used on this server; the
-     * cart then starts as that run left it, so it is emptied first.
-     */
-    private static String loginWithEmptyCart() throws Exception {
-        String user = login();
-        HttpResponse<CartListBean> r = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, user));
-        StringBuilder ids = new StringBuilder();
-        for (CartListBean.CartShopBean shop : r.getData().getShopping_cart_list()) {
-            for (CartBean goods : shop.getCommodity_list()) {
-                ids.append(ids.length() == 0 ? "" : ",").append(goods.getId());
-            }
-        }
-        if (ids.length() > 0) {
-            TestSupport.<String>call(s -> RetrofitMethod.getInstance().deleteCart(s, ids.toString()));
-        }
-        return user;
-    }
-
-    /** The user's cart on the server, "name=count" in list order. */
-    private static String serverCart(String user) {
-        HttpResponse<CartListBean> r = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, user));
-        StringBuilder out = new StringBuilder();
-        for (CartListBean.CartShopBean shop : r.getData().getShopping_cart_list()) {
-            for (CartBean goods : shop.getCommodity_list()) {
-                out.append(out.length() == 0 ? "" : " ").append(goods.getCommodity_name()).append('=').append(goods.getCommodity_sum());
-            }
-        }
-        return out.toString();
     }
 }
