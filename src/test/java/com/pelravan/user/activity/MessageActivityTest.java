@@ -69,29 +69,17 @@ public class MessageActivityTest {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         waitFor("the first page", () -> messages.getList().size() == 1 && messages.pageIndex == 1);
 
-        pull(messages.shSwipeRefreshLayout, 300);
+        TestSupport.dragFromMiddle(messages.shSwipeRefreshLayout, 300);
         assertTrue("refresh sent no request", ShadowDialog.getLatestDialog().isShowing());
         waitFor("the refresh", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, messages.getList().size());
 
         // Only one message: load-more asks for page 2, which is empty, so nothing is appended.
-        pull(messages.shSwipeRefreshLayout, -300);
+        TestSupport.dragFromMiddle(messages.shSwipeRefreshLayout, -300);
         assertTrue("load-more sent no request", ShadowDialog.getLatestDialog().isShowing());
         waitFor("the next page", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, messages.getList().size());
         assertEquals(1, messages.pageIndex);
-    }
-
-    /** A finger drag over the layout: down in its middle, dy pixels in ten moves, then up (the looper is not idled). */
-    private static void pull(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static View row(RecyclerView list, int position) {

@@ -70,7 +70,7 @@ public class MyAddressActivityTest {
         assertEquals("收货人: 张三", text(row(addresses, 0), R.id.userName));
 
         // Load-more asks for page 2, which is empty.
-        pull(addresses.shSwipeRefreshLayout, -300);
+        TestSupport.dragFromMiddle(addresses.shSwipeRefreshLayout, -300);
         waitFor("the next page", () -> "没有更多啦".equals(lastToast()));
         assertEquals(1, addresses.addressListView.getAdapter().getCount());
     }
@@ -112,18 +112,6 @@ public class MyAddressActivityTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** A finger drag over the layout: down in its middle, dy pixels in ten moves, then up. */
-    private static void pull(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static String text(View root, int id) {

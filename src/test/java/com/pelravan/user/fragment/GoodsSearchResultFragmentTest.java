@@ -89,14 +89,14 @@ public class GoodsSearchResultFragmentTest {
             }
         });
 
-        drag(page.shSwipeRefreshLayout, -2400);
+        TestSupport.drag(page.shSwipeRefreshLayout, -2400);
         waitFor("the second page", () -> names(page).size() == 12);
         assertEquals(Arrays.asList("10+2"), inserted);
         assertEquals(first, names(page).subList(0, 10));
         assertEquals(new TreeSet<>(Arrays.asList("西红柿", "黄瓜", "上海青", "菠菜", "香菇", "卤牛肉", "草莓", "砂糖橘", "车厘子",
             "土鸡蛋", "嫩豆腐", "豆浆")), new TreeSet<>(names(page)));
 
-        drag(page.shSwipeRefreshLayout, -1200);
+        TestSupport.drag(page.shSwipeRefreshLayout, -1200);
         waitFor("the empty third page", () -> "没有更多啦".equals(lastToast()));
         assertEquals(12, names(page).size());
 
@@ -196,21 +196,7 @@ public class GoodsSearchResultFragmentTest {
     /** Pulls the list down and waits for page 1 to come back. */
     private static void refresh(GoodsSearchResultFragment page) {
         List<CategoryGoodsDetailsBean2> shown = goods(page);
-        drag(page.shSwipeRefreshLayout, 600);
+        TestSupport.drag(page.shSwipeRefreshLayout, 600);
         waitFor("the refresh", () -> goods(page) != shown);
-    }
-
-    /** A finger drags over the view by dy px (up when negative) and lets go. */
-    private static void drag(View layout, int dy) {
-        long down = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = dy < 0 ? layout.getHeight() - 10 : 10;
-        int steps = Math.abs(dy) / 40;
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= steps; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y + dy * step / (float) steps, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + (steps + 1) * 16, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
     }
 }

@@ -93,9 +93,9 @@ public class ShopSearchResultFragmentTest {
         assertEquals("低分优先", score.getText().toString());
         assertOrder(page, StoreListBean::getScore, 1);
 
-        answer(answers, () -> drag(page.shSwipeRefreshLayout, 600));
+        answer(answers, () -> TestSupport.drag(page.shSwipeRefreshLayout, 600));
         assertOrder(page, StoreListBean::getScore, 1);
-        answer(answers, () -> drag(page.shSwipeRefreshLayout, -2400));   // page 2 is empty: the list stays
+        answer(answers, () -> TestSupport.drag(page.shSwipeRefreshLayout, -2400));   // page 2 is empty: the list stays
         assertEquals(2, page.pageIndex);
         assertEquals(4, page.collectStoreListBeans.size());
         assertOrder(page, StoreListBean::getScore, 1);
@@ -105,7 +105,7 @@ public class ShopSearchResultFragmentTest {
         assertEquals("评分", score.getText().toString());
         page.mRecyclerView.scrollToPosition(0);
         idle();
-        answer(answers, () -> drag(page.shSwipeRefreshLayout, 600));
+        answer(answers, () -> TestSupport.drag(page.shSwipeRefreshLayout, 600));
         assertEquals(1, page.pageIndex);
         assertOrder(page, StoreListBean::getSale_volume, 1);
     }
@@ -167,19 +167,5 @@ public class ShopSearchResultFragmentTest {
             }
         }
         assertTrue("one value for all: " + shown, differ);
-    }
-
-    /** A finger drags over the view by dy px (up when negative) and lets go. */
-    private static void drag(View layout, int dy) {
-        long down = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = dy < 0 ? layout.getHeight() - 10 : 10;
-        int steps = Math.abs(dy) / 40;
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= steps; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y + dy * step / (float) steps, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + (steps + 1) * 16, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
     }
 }
