@@ -24,6 +24,7 @@ import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
 import com.pelravan.user.activity.GoodsDetailActivity;
 import com.pelravan.user.activity.MainActivity;
+import com.pelravan.user.dialog.LoadDialog;
 import com.pelravan.user.util.SPUtil;
 import java.time.Duration;
 import java.util.Arrays;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J2: the home page (banners, ad, category icons, goods, notice line, pull to refresh); the location and scan rules of the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,7 @@ public class HomeFragmentTest {
         idle();
         assertTrue(main.<RadioButton>findViewById(R.id.rb_classification).isChecked());
         assertEquals(4, SPUtil.CategoryId);
+        tabOneLoaded(main);
 
         main.<RadioButton>findViewById(R.id.rb_home).performClick();
         idle();
@@ -69,7 +72,15 @@ public class HomeFragmentTest {
         idle();
         assertTrue(main.<RadioButton>findViewById(R.id.rb_classification).isChecked());
         assertTrue(main.getClassificationFragment().isVisible());
+        tabOneLoaded(main);
         assertEquals(3, SPUtil.CategoryId);
+    }
+
+    /** Tab 1 with its category groups shown and no request still out (a user taps on after it loads). */
+    private static void tabOneLoaded(MainActivity main) {
+        waitFor("tab 1", () -> main.getClassificationFragment() instanceof SecondCategoryNewFragment
+                && ((SecondCategoryNewFragment) main.getClassificationFragment()).groupRecycler.getChildCount() > 0
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadDialog && d.isShowing()));
     }
 
     @Test
