@@ -86,6 +86,21 @@ public final class TestSupport {
         MainLooperWait.until(what, Duration.ofSeconds(20), done);
     }
 
+    /**
+     * Waits until no request of the app's shared OkHttp client is out, and none has been for half a second,
+     * with every answer delivered on the main looper (screens that send the same request twice get both answers).
+     */
+    public static void quiet() {
+        okhttp3.Dispatcher calls = com.pelravan.user.retrofit.OkHttpManager.getClient().getOkHttp().dispatcher();
+        long[] since = {System.nanoTime()};
+        waitFor("the requests out to be answered", () -> {
+            if (calls.runningCallsCount() > 0) {
+                since[0] = System.nanoTime();
+            }
+            return System.nanoTime() - since[0] > 500_000_000L;
+        });
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -145,7 +145,9 @@ public class SecondCategoryNewFragmentTest {
         SPUtil.setShareString(SPUtil.ChinaId, "330303");   // 龙湾区: 永中菜场 has more than 10 vegetables
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", 1)).setup().get();
         SecondCategoryNewFragment tab = settled(main);
+        TestSupport.quiet();
         tap(findText(tab.getView(), "永中菜场"));
+        TestSupport.quiet();
         waitFor("page 1", () -> names(tab).size() == 10);
 
         List<int[]> inserted = new ArrayList<>();
