@@ -143,7 +143,8 @@ public class SecondCategoryNewFragmentTest {
     @Test
     public void pullUpAppendsTheNextPageAndPullDownStartsAgain() {
         SPUtil.setShareString(SPUtil.ChinaId, "330303");   // 龙湾区: 永中菜场 has more than 10 vegetables
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", 1)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_classification).performClick();
         SecondCategoryNewFragment tab = settled(main);
         TestSupport.quiet();
         tap(findText(tab.getView(), "永中菜场"));
@@ -157,9 +158,13 @@ public class SecondCategoryNewFragmentTest {
                 inserted.add(new int[] {positionStart, itemCount});
             }
         });
-        TestSupport.pull(tab.shSwipeRefreshLayout, tab.mRecyclerView, true);
-        waitFor("page 2 appended", () -> names(tab).size() > 10);
+        // A drag that lands before the list has laid out its last row is only a scroll: the user pulls again.
+        for (int tries = 0; names(tab).size() <= 10 && tries < 3; tries++) {
+            TestSupport.pull(tab.shSwipeRefreshLayout, tab.mRecyclerView, true);
+            TestSupport.quiet();
+        }
         int all = names(tab).size();
+        assertTrue("page 2 appended", all > 10);
         assertEquals(1, inserted.size());
         assertEquals(Arrays.toString(new int[] {10, all - 10}), Arrays.toString(inserted.get(0)));
         assertEquals(all, names(tab).stream().distinct().count());
