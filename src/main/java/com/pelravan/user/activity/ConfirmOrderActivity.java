@@ -75,6 +75,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      * then.
      */
     public PayDialog payDialog;
+    /**
+     * Value of the chosen coupon, 0 until one is chosen; the total is goods plus delivery less this.
+     */
+    private double couponPrice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -269,16 +273,17 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             temporaryOrder.setUser_address(null);
             setAddress();
         }
-        // Coupon chosen in MyCouponActivity: its value is subtracted from the current order_price
-        // and the result from StringUtil.doubleToTwo is stored back with the coupon id, e.g. an
-        // order_price of 30 with a coupon of 5 becomes 25.
+        // Coupon chosen in MyCouponActivity: its value is subtracted from the goods and delivery
+        // price and the result from StringUtil.doubleToTwo is stored back with the coupon id, e.g.
+        // goods and delivery of 30 with a coupon of 5 become 25, whatever coupon was chosen before.
         if (requestCode == 101 && resultCode == 110) {
-            double couponPrice = data.getDoubleExtra("CouponPrice", 0);
+            couponPrice = data.getDoubleExtra("CouponPrice", 0);
             // Defaults to 0 when the extra is missing.
             int couponId = data.getIntExtra("couponId", 0);
             tv_see_coupon.setText(String.format("优惠券抵用%s元", couponPrice));
             tv_see_coupon.setTextColor(getResources().getColor(R.color.red));
-            String s = StringUtil.doubleToTwo(temporaryOrder.getOrder_info().getParent_order_info().getOrder_price() - couponPrice);
+            PreorderBean.DataBean.OrderInfoBean.ParentOrderInfoBean parent_order_info = temporaryOrder.getOrder_info().getParent_order_info();
+            String s = StringUtil.doubleToTwo(parent_order_info.getCommodity_total_price() + parent_order_info.getExpress_price() - couponPrice);
             commodity_total_price0.setText("¥" + s);
             temporaryOrder.getOrder_info().getParent_order_info().setOrder_price(Double.parseDouble(s));
             temporaryOrder.getOrder_info().getParent_order_info().setCoupon_id(couponId);
@@ -306,9 +311,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             express_price.setText(String.format("¥%s", StringUtil.doubleToTwo(expressPrice)));
             PreorderBean.DataBean.OrderInfoBean.ParentOrderInfoBean parent_order_info = temporaryOrder.getOrder_info().getParent_order_info();
             parent_order_info.setExpress_price(expressPrice);
-            // The total is rebuilt as commodity_total_price plus the fee, e.g. 28 plus 4.5 gives
-            // 32.5, replacing whatever order_price held before.
-            parent_order_info.setOrder_price(parent_order_info.getCommodity_total_price() + expressPrice);
+            // The total is rebuilt as commodity_total_price plus the fee less the chosen coupon, e.g.
+            // 28 plus 4.5 gives 32.5, replacing whatever order_price held before.
+            parent_order_info.setOrder_price(Double.parseDouble(StringUtil.doubleToTwo(parent_order_info.getCommodity_total_price() + expressPrice - couponPrice)));
             commodity_total_price0.setText("¥" + parent_order_info.getOrder_price());
         }
 
@@ -332,10 +337,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.tv_see_coupon:
                 Intent intent1 = new Intent(this, MyCouponActivity.class);
-                // Passes the current order_price, which includes the delivery fee once an address
-                // is set, so the coupon screen can judge coupons against it; request code 101
-                // matches the coupon branch in onActivityResult.
-                intent1.putExtra("OrderPrice",temporaryOrder.getOrder_info().getParent_order_info().getOrder_price());
+                // Passes the price before any coupon, which includes the delivery fee once an
+                // address is set, so the coupon screen can judge coupons against it; request code
+                // 101 matches the coupon branch in onActivityResult.
+                intent1.putExtra("OrderPrice",temporaryOrder.getOrder_info().getParent_order_info().getOrder_price() + couponPrice);
                 intent1.putExtra("Activity","ConfirmOrderActivity");
                 startActivityForResult(intent1, 101);
                 break;

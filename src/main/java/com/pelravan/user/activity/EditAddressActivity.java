@@ -96,12 +96,13 @@ public class EditAddressActivity extends BaseActivity {
         consignee_phone.setText(consigneePhone);
         place.setText(addressDetailJsonBean.getProvince() + addressDetailJsonBean.getCity() + addressDetailJsonBean.getRegion());
         place.setTextColor(ContextCompat.getColor(this, R.color.text_black));
-        detail.setText(addressDetailJsonBean.getDetail());
+        //详细地址框只放地图地址后面输入的部分
+        detail.setText(addressDetailJsonBean.getDetail().substring(addressDetailJsonBean.getGetAddressDetail().length()));
         tv_address_detail.setText(addressDetailJsonBean.getGetAddressDetail());
         tv_address_detail.setTextColor(ContextCompat.getColor(this, R.color.text_black));
-        // The counter starts at the length of the loaded detail, and the text watcher below keeps
+        // The counter starts at the length of the typed part, and the text watcher below keeps
         // it in step as the user types.
-        number.setText("" + addressDetailJsonBean.getDetail().length());
+        number.setText("" + detail.getText().length());
     }
 
     @Override
@@ -222,9 +223,7 @@ public class EditAddressActivity extends BaseActivity {
                     showToast("请填写详细地址");
                     return;
                 }
-                // The saved detail is the map address followed by the typed text, so a detail that
-                // was stored this way and loaded back in initIntent already holds the map part
-                // once; saving without clearing the box would repeat it.
+                // The saved detail is the map address followed by the typed text.
                 addressDetailJsonBean.setDetail(getAddressDetail + detail.getText().toString());
                 addressDetailJsonBean.setGetAddressDetail(getAddressDetail);
                 editAddressPresenter.editAdd(addressId, consignee_name.getText().toString(), consignee_phone.getText().toString(),

@@ -2,6 +2,8 @@ package com.pelravan.user.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,6 +105,23 @@ public class AppraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             appraiseCommodity = itemView.findViewById(R.id.rb_appraise_commodity);
             state = itemView.findViewById(R.id.tv_state);
             appraise = itemView.findViewById(R.id.et_appraise);
+            appraise.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    // The typed comment goes to the row bound to this holder, as its score does.
+                    list.get(getAdapterPosition()).setAppraise_content(editable.toString());
+                }
+            });
             appraiseCommodity.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float ratingCount) {

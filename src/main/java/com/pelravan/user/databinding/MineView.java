@@ -450,6 +450,7 @@ public class MineView extends ViewDataBinding {
             this.head2.setOnClickListener(iMineViewIsLoginEquals0OnClickAndroidViewViewOnClickListener);
             this.ivCoupon.setOnClickListener(iMineViewIsLoginEquals0OnClickAndroidViewViewOnClickListener);
             this.ivExchange.setOnClickListener(iMineViewIsLoginEquals0OnClickAndroidViewViewOnClickListener);
+            this.loginRegistration.setOnClickListener(iMineViewIsLoginEquals0OnClickAndroidViewViewOnClickListener);
             this.mboundView14.setOnClickListener(iMineViewIsLoginEquals0OnClickAndroidViewViewOnClickListener);
             this.mboundView20.setOnClickListener(iMineViewIsLoginEquals0OnClickAndroidViewViewOnClickListener);
             this.mboundView25.setOnClickListener(iMineViewIsLoginEquals0OnClickAndroidViewViewOnClickListener);

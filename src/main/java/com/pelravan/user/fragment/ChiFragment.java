@@ -571,8 +571,9 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
     super.onHiddenChanged(hidden);
 
     // Every time the fragment is shown again, init() rebuilds the adapters and listeners and
-    // fetches the first page and the categories again. pageIndex is not reset here.
+    // fetches the first page and the categories again.
     if (!hidden) {
+      pageIndex = 1;
       init();
     }
   }

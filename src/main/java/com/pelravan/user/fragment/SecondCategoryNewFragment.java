@@ -179,11 +179,13 @@ public class SecondCategoryNewFragment extends LazyFragment {
             @Override
             public void onClick(View v) {
                 // An empty stored userId means no one is logged in; the pay button then only shows
-                // a prompt.
+                // a prompt; otherwise checkout is delegated to the presenter.
                 if (SPUtil.getShareString("userId").equals("")) {
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    secondCategoryNewPresenter.pay();
                 }
             }
         });

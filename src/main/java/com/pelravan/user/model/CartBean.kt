@@ -170,10 +170,10 @@ data class CartBean(
                             if (o.code == 1) {
                                 (view.context as MainActivity).getCartList()
 
-                                // Removes the first goods row (type 2) with this id, then in a
-                                // separate loop the first header row with this id; each loop
-                                // breaks right after removal because the list is changed while
-                                // iterating.
+                                // Removes the first goods row (type 2) with this id, then, when
+                                // the store has no goods row left, the header row (type 1) of this
+                                // store's position; each loop breaks right after removal because
+                                // the list is changed while iterating.
                                 for (itemData in CartVM.cartAdapter.data) {
                                     if (itemData.id == id && itemData.type == 2) {
                                         CartVM.cartAdapter.data.remove(itemData)
@@ -181,7 +181,8 @@ data class CartBean(
                                     }
                                 }
                                 for (itemData in CartVM.cartAdapter.data) {
-                                    if (itemData.id == id && itemData.type == 1) {
+                                    if (itemData.position == position && itemData.type == 1
+                                            && CartVM.cartAdapter.data.none { it.position == position && it.type == 2 }) {
                                         CartVM.cartAdapter.data.remove(itemData)
                                         break
                                     }

@@ -1,5 +1,6 @@
 package com.pelravan.user.presenter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import com.pelravan.user.adapter.CategoryAdapter;
 import com.pelravan.user.adapter.CategoryCartAdapter;
 import com.pelravan.user.adapter.GroupAdapter;
 import com.pelravan.user.app.Constant;
+import com.pelravan.user.base.BaseActivity;
 import com.pelravan.user.bean.PreorderBean;
 import com.pelravan.user.model.CartBean;
 import com.pelravan.user.model.CartListBean;
@@ -76,7 +78,7 @@ public class SecondCategoryNewPresenter {
     private int type = 1;
     private int categoryId;
 
-    //0 = not sorted, 1 = ascending, 2 = descending; only one of the two is set
+    //0 = not sorted, 1 and 2 = the two directions (see sort); only one of the two is set
     private int priceNo = 0;
     private int soldNo = 0;
 
@@ -134,13 +136,22 @@ public class SecondCategoryNewPresenter {
         });
     }
 
-    /**
-     * The first tap on price or sales sorts ascending, each further tap switches the direction;
-     * choosing one clears the other.
-     */
     private void sort(boolean byPrice) {
-        Drawable upDrawable = ContextCompat.getDrawable(activity, R.drawable.up_arrow_icon);
-        Drawable downDrawable = ContextCompat.getDrawable(activity, R.drawable.down_arrow_icon);
+        int[] sortNo = sort(activity, activity.price, activity.sold, byPrice, priceNo, soldNo);
+        priceNo = sortNo[0];
+        soldNo = sortNo[1];
+        categorySearch(1);
+    }
+
+    /**
+     * A tap on the price or sales header of any screen built on activity_second_new_category (this
+     * activity and SecondCategoryNewPresenter1's category tab): the first tap sends 1 (price low to
+     * high, or sales high to low), each further tap switches the direction; choosing one clears
+     * the other. Shows the new sort on the headers and returns it as {priceNo, soldNo}.
+     */
+    public static int[] sort(Context context, TextView price, TextView sold, boolean byPrice, int priceNo, int soldNo) {
+        Drawable upDrawable = ContextCompat.getDrawable(context, R.drawable.up_arrow_icon);
+        Drawable downDrawable = ContextCompat.getDrawable(context, R.drawable.down_arrow_icon);
         upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
         downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
         if (byPrice) {
@@ -150,11 +161,11 @@ public class SecondCategoryNewPresenter {
             soldNo = soldNo == 1 ? 2 : 1;
             priceNo = 0;
         }
-        activity.price.setTextColor(ContextCompat.getColor(activity, priceNo == 0 ? R.color.text_black_51 : R.color.app_green));
-        activity.price.setCompoundDrawables(null, null, priceNo == 0 ? null : (priceNo == 1 ? upDrawable : downDrawable), null);
-        activity.sold.setTextColor(ContextCompat.getColor(activity, soldNo == 0 ? R.color.text_black_51 : R.color.app_green));
-        activity.sold.setCompoundDrawables(null, null, soldNo == 0 ? null : (soldNo == 1 ? upDrawable : downDrawable), null);
-        categorySearch(1);
+        price.setTextColor(ContextCompat.getColor(context, priceNo == 0 ? R.color.text_black_51 : R.color.app_green));
+        price.setCompoundDrawables(null, null, priceNo == 0 ? null : (priceNo == 1 ? upDrawable : downDrawable), null);
+        sold.setTextColor(ContextCompat.getColor(context, soldNo == 0 ? R.color.text_black_51 : R.color.app_green));
+        sold.setCompoundDrawables(null, null, soldNo == 0 ? null : (soldNo == 1 ? upDrawable : downDrawable), null);
+        return new int[] {priceNo, soldNo};
     }
 
     /**
@@ -408,12 +419,17 @@ public class SecondCategoryNewPresenter {
         RetrofitMethod.getInstance().deleteCart(subscriber, builder.toString());
     }
 
-    /**
-     * Checks the whole cart out: the rows go to the server grouped by store, which answers with
-     * a temporary order; that opens the order confirmation unless one of its stores is closed.
-     * Goods of different markets cannot be ordered together.
-     */
     public void pay() {
+        pay(activity, categoryCartAdapter);
+    }
+
+    /**
+     * Checks out the whole cart that the slide-up panel of any screen built on
+     * activity_second_new_category shows: the rows go to the server grouped by store, which
+     * answers with a temporary order; that opens the order confirmation unless one of its stores
+     * is closed. Goods of different markets cannot be ordered together.
+     */
+    public static void pay(final BaseActivity activity, CategoryCartAdapter categoryCartAdapter) {
         if (categoryCartAdapter == null || categoryCartAdapter.getmData().size() == 0) {
             activity.showToastMsg("您的购物车是空的");
             return;
@@ -455,7 +471,7 @@ public class SecondCategoryNewPresenter {
         OkHttpManager.getClient().getOkHttp().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                answerOrder(null);
+                answerOrder(activity, null);
             }
 
             @Override
@@ -468,7 +484,7 @@ public class SecondCategoryNewPresenter {
                 } finally {
                     response.close();
                 }
-                answerOrder(body);
+                answerOrder(activity, body);
             }
         });
     }
@@ -476,19 +492,19 @@ public class SecondCategoryNewPresenter {
     /**
      * Hands the temporary order's JSON (null when the request failed) to the main thread.
      */
-    private void answerOrder(final String json) {
+    private static void answerOrder(final BaseActivity activity, final String json) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.dismissLoading();
                 if (!activity.isFinishing()) {
-                    showOrder(json);
+                    showOrder(activity, json);
                 }
             }
         });
     }
 
-    private void showOrder(String json) {
+    private static void showOrder(BaseActivity activity, String json) {
         if (!StringUtil.isJson(json)) {
             activity.showToastMsg("网络繁忙");
             return;

@@ -18,6 +18,7 @@ import com.pelravan.user.adapter.CategoryCartAdapter;
 import com.pelravan.user.adapter.GroupAdapter;
 import com.pelravan.user.adapter.MarketListAdapter;
 import com.pelravan.user.app.Constant;
+import com.pelravan.user.base.BaseActivity;
 import com.pelravan.user.bean.MarketListBean;
 import com.pelravan.user.fragment.SecondCategoryNewFragment;
 import com.pelravan.user.model.CartBean;
@@ -191,17 +192,7 @@ public class SecondCategoryNewPresenter1 {
 
             @Override
             public void onRefresh() {
-                Map<String, Object> params = new HashMap<>();
-                params.put("type", type);
-
-                if (priceNo == 0 && soldNo != 0) {
-                    params.put("sell_type", soldNo);
-                } else if (priceNo != 0 && soldNo == 0) {
-                    params.put("price_type", priceNo);
-                }
-                // Refresh always restarts from the first page.
-                params.put("page_index", 1);
-                categorySearch(params);
+                refresh();
             }
 
             @Override
@@ -214,6 +205,43 @@ public class SecondCategoryNewPresenter1 {
 
             }
         });
+        activity.price_sort.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sort(true);
+            }
+        });
+        activity.sold_sort.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sort(false);
+            }
+        });
+    }
+
+    /**
+     * Page 1 of the goods with the current type and sort.
+     */
+    private void refresh() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+
+        if (priceNo == 0 && soldNo != 0) {
+            params.put("sell_type", soldNo);
+        } else if (priceNo != 0 && soldNo == 0) {
+            params.put("price_type", priceNo);
+        }
+        // Refresh always restarts from the first page.
+        params.put("page_index", 1);
+        categorySearch(params);
+    }
+
+    //sorts as SecondCategoryNewActivity's headers do, then reloads page 1
+    private void sort(boolean byPrice) {
+        int[] sortNo = SecondCategoryNewPresenter.sort(activity.getActivity(), activity.price, activity.sold, byPrice, priceNo, soldNo);
+        priceNo = sortNo[0];
+        soldNo = sortNo[1];
+        refresh();
     }
 
 
@@ -416,6 +444,11 @@ public class SecondCategoryNewPresenter1 {
     //fills the cart panel as SecondCategoryNewActivity's does, and keeps its adapter for deleteAll
     public void getCartList() {
         SecondCategoryNewPresenter.getCartList(activity.cartRecyclerView, activity.money, activity.number, activity.pay, activity.goodsNumber, activity.mHandler, adapter -> categoryCartAdapter = adapter);
+    }
+
+    //checks the panel's cart out as SecondCategoryNewActivity's does
+    public void pay() {
+        SecondCategoryNewPresenter.pay((BaseActivity) activity.getActivity(), categoryCartAdapter);
     }
 
 

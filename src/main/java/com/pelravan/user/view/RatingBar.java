@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Row of five stars for a score from 1 to 5, set by tapping or dragging across the stars. It
- * starts at the full score; each change of the score is reported to the OnRatingChangeListener.
+ * starts unrated; each change of the score is reported to the OnRatingChangeListener.
  */
 public class RatingBar extends View {
 
@@ -26,7 +26,7 @@ public class RatingBar extends View {
     private final Path star = new Path();
     private final int defaultStarSize;
     private final int gap;
-    private float rating = STAR_COUNT;
+    private float rating;
     private OnRatingChangeListener onRatingChangeListener;
 
     public RatingBar(Context context) {

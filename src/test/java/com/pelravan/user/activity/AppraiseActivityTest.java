@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.pelravan.user.OrderTestSupport;
 import com.pelravan.user.R;
+import com.pelravan.user.adapter.AppraiseAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +46,12 @@ public class AppraiseActivityTest {
         submit.performClick();
         assertEquals("请先评价商品", lastToast());
 
-        tapStar(rate.findViewById(R.id.rb_appraise_commodity), 4);
-        assertEquals("满意", ((TextView) rate.findViewById(R.id.tv_state)).getText().toString());
+        // A bar starts unrated: one tap on its fifth star scores 5.
+        tapStar(rate.findViewById(R.id.rb_appraise_commodity), 5);
+        assertEquals("棒极了", ((TextView) rate.findViewById(R.id.tv_state)).getText().toString());
+        ((TextView) rate.findViewById(R.id.et_appraise)).setText("土豆很新鲜");
+        assertEquals("土豆很新鲜", ((AppraiseAdapter) rate.recyclerView.getAdapter()).getData()
+            .getCommodity_appraise_list().get(0).getAppraise_content());
         submit.performClick();
         assertEquals("请评价店铺", lastToast());
         tapStar(rate.findViewById(R.id.rb_appraise_store_service), 2);

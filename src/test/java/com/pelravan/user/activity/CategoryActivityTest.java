@@ -41,10 +41,11 @@ public class CategoryActivityTest {
         waitFor("cheapest first", () -> ordered(goods(screen), price, 1) && goods(screen).get(0).getSale_price() == 1.2);
         tap(screen.findViewById(com.pelravan.user.R.id.price_sort));
         waitFor("dearest first", () -> ordered(goods(screen), price, -1) && goods(screen).get(0).getSale_price() == 9.0);
-        tap(screen.findViewById(com.pelravan.user.R.id.sold_sort));
-        waitFor("fewest sold first", () -> ordered(goods(screen), sales, 1));
+        // For commodity_category_goods sell_type 1 is 销量优先 (the goods search's label), 2 销量最低.
         tap(screen.findViewById(com.pelravan.user.R.id.sold_sort));
         waitFor("most sold first", () -> ordered(goods(screen), sales, -1));
+        tap(screen.findViewById(com.pelravan.user.R.id.sold_sort));
+        waitFor("fewest sold first", () -> ordered(goods(screen), sales, 1));
     }
 
     @Test

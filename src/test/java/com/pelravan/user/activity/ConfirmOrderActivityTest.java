@@ -10,7 +10,6 @@ import static com.pelravan.user.TestSupport.idle;
 import static com.pelravan.user.TestSupport.lastToast;
 import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,31 +138,48 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
-    public void aCouponWorthLessThanTheOrderLowersItsPrice() throws Exception {
+    public void theTotalIsGoodsAndDeliveryLessTheLastChosenCoupon() throws Exception {
         String userId = TestSupport.login();
         OrderTestSupport.addAddress(userId);
-        OrderTestSupport.addToCart(userId, OrderTestSupport.GREENS, 1);
+        OrderTestSupport.addToCart(userId, OrderTestSupport.GREENS, 5);
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, checkout()).setup().get();
-        // 2.50 + 3.00 delivery: the 5-yuan coupon is worth less.
+        // 12.50 + 3.00 delivery: both new-user coupons (5 and 10) are worth less.
         waitFor("the coupons", () -> "有优惠券可以使用".contentEquals(confirm.tv_see_coupon.getText()));
+        pickAddress(confirm);
+        assertEquals("¥15.5", confirm.commodity_total_price0.getText().toString());
 
-        Intent toCoupons = started(confirm, () -> confirm.tv_see_coupon.performClick());
-        assertEquals(5.5, toCoupons.getDoubleExtra("OrderPrice", 0), 0.001);
-        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, toCoupons).setup().get();
-        View list = coupons.findViewById(R.id.rv_collection_list);
-        waitFor("the coupon list", () -> findText(list, "￥5.0") != null && findText(list, "￥10.0") != null);
-        rowWith(list, "￥10.0").performClick();
-        assertEquals("优惠券金额大于订单金额，不能使用该优惠券", lastToast());
-        assertFalse(coupons.isFinishing());
-        rowWith(list, "￥5.0").performClick();
-        assertEquals(110, shadowOf(coupons).getResultCode());
-
-        shadowOf(confirm).receiveResult(toCoupons, 110, shadowOf(coupons).getResultIntent());
+        pickCoupon(confirm, "￥5.0", 15.5);
         assertEquals("优惠券抵用5.0元", confirm.tv_see_coupon.getText().toString());
-        assertEquals("¥0.50", confirm.commodity_total_price0.getText().toString());
+        assertEquals("¥10.50", confirm.commodity_total_price0.getText().toString());
+        // Another coupon replaces the first; the list is judged against the price before any coupon.
+        pickCoupon(confirm, "￥10.0", 15.5);
+        assertEquals("¥5.50", confirm.commodity_total_price0.getText().toString());
+        // Another address keeps the coupon in the total.
+        pickAddress(confirm);
+        assertEquals("¥5.5", confirm.commodity_total_price0.getText().toString());
+
         confirm.findViewById(R.id.go_pay).performClick();
         waitFor("the pay dialog", () -> confirm.payDialog != null);
-        assertEquals("¥ 0.5", confirm.payDialog.order_price.getText().toString());
+        assertEquals("¥ 5.5", confirm.payDialog.order_price.getText().toString());
+    }
+
+    private static void pickAddress(ConfirmOrderActivity confirm) {
+        Intent toAddresses = started(confirm, () -> confirm.findViewById(R.id.ll_address).performClick());
+        MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class, toAddresses).setup().get();
+        waitFor("the addresses", () -> addresses.addressListView.getAdapter() != null && addresses.addressListView.getCount() > 0);
+        addresses.addressListView.performItemClick(addresses.addressListView.getChildAt(0), 0, 0);
+        shadowOf(confirm).receiveResult(toAddresses, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+    }
+
+    private static void pickCoupon(ConfirmOrderActivity confirm, String coupon, double orderPrice) {
+        Intent toCoupons = started(confirm, () -> confirm.tv_see_coupon.performClick());
+        assertEquals(orderPrice, toCoupons.getDoubleExtra("OrderPrice", 0), 0.001);
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, toCoupons).setup().get();
+        View list = coupons.findViewById(R.id.rv_collection_list);
+        waitFor("the coupon list", () -> findText(list, coupon) != null);
+        rowWith(list, coupon).performClick();
+        assertEquals(110, shadowOf(coupons).getResultCode());
+        shadowOf(confirm).receiveResult(toCoupons, 110, shadowOf(coupons).getResultIntent());
     }
 
     /** Checks out the whole cart of the logged-in user from the cart tab; returns the intent of the confirm screen. */

@@ -44,8 +44,8 @@ public class EditAddressActivityTest {
         assertEquals("张三", text(form, R.id.consignee_name).getText().toString());
         assertEquals("浙江省温州市龙湾区", text(form, R.id.place).getText().toString());
         assertEquals("永中街道", text(form, R.id.tv_address_detail).getText().toString());
-        assertEquals("永中街道1号", text(form, R.id.detail).getText().toString());
-        assertEquals("6", text(form, R.id.number).getText().toString());
+        assertEquals("1号", text(form, R.id.detail).getText().toString());
+        assertEquals("2", text(form, R.id.number).getText().toString());
         assertEquals(View.GONE, form.findViewById(R.id.default_show).getVisibility());
 
         // The picker opens on the address's own region.
@@ -57,14 +57,13 @@ public class EditAddressActivityTest {
         form.findViewById(R.id.save_btn).performClick();
         assertEquals("请选择收货地址", lastToast());
         AddNewAddressActivityTest.pickOnMap(form, 101);
-        text(form, R.id.detail).setText("3幢");
         form.findViewById(R.id.save_btn).performClick();
         waitFor("the address to be saved", form::isFinishing);
         assertEquals(1, shadowOf(form).getResultCode());
 
         AddressBean saved = TestSupport.<List<AddressBean>>call(s -> RetrofitMethod.getInstance().getAdd(s, userId, 1)).getData().get(0);
         assertEquals("赵六", saved.getConsignee_name());
-        assertEquals("浙江省温州市鹿城区五马街3幢", saved.getAddress_detail_json().getDetail());
+        assertEquals("浙江省温州市鹿城区五马街1号", saved.getAddress_detail_json().getDetail());
         assertEquals("龙湾区", saved.getAddress_detail_json().getRegion());
         assertEquals("120.6557", saved.getLongitude());
         shadowOf(addresses).receiveResult(edit.intent, 1, null);

@@ -32,7 +32,9 @@ public class LoginActivityTest {
         TestSupport.idle();
         View mine = main.getMineFragment().getView();
         mine.findViewById(R.id.loginRegistration).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(main)).setup().get();
+        Intent open = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
         assertNotNull(TestSupport.findText(login.getWindow().getDecorView(), "登录"));
 
         String phone = TestSupport.newPhone();

@@ -167,17 +167,26 @@ public class CartFragmentTest {
     @Test
     public void minusAtOneAsksAndThenRemovesTheGoods() throws Exception {
         String user = login();
-        add(user, 101, 201);
+        add(user, 101, 102, 201);
         openCart();
-        waitFor("the badge", () -> "2".contentEquals(main.getBadge1().getText()));
+        waitFor("the badge", () -> "3".contentEquals(main.getBadge1().getText()));
 
-        click(button("猪小排", "减少"));
+        // The store's first goods goes alone: its header stays while the store has other goods.
+        click(button("西红柿", "减少"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(findText(dialog.getWindow().getDecorView(), "确定要从购物车上删除此商品吗？"));
         ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the row to go", () -> findText(cart.cartList, "西红柿") == null);
+        layout();
+        assertNotNull(findText(cart.cartList, "张记蔬菜"));
+        assertNotNull(findText(cart.cartList, "黄瓜"));
+
+        click(button("猪小排", "减少"));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the row to go", () -> findText(cart.cartList, "猪小排") == null);
+        layout();
         assertNull(findText(cart.cartList, "李家鲜肉"));
-        assertEquals("西红柿=1", TestSupport.serverCart(user));
+        assertEquals("黄瓜=1", TestSupport.serverCart(user));
         waitFor("the badge", () -> "1".contentEquals(main.getBadge1().getText()));
     }
 

@@ -63,7 +63,10 @@ public class ChiFragmentTest {
         assertEquals(5, detail.getIntExtra("eatID", 0));
     }
 
-    /** A full page (10) asks for the next one when its end shows, and the next page is added after it; a short page ends paging. */
+    /**
+     * A full page (10) asks for the next one when its end shows, and the next page is added after it; a short page ends
+     * paging; showing the tab again starts from page 1.
+     */
     @Test
     public void aFullPageLoadsTheNextOneAndAShortPageEndsPaging() throws Exception {
         TestSupport.server();
@@ -74,6 +77,12 @@ public class ChiFragmentTest {
         assertEquals("酸辣土豆丝", names(chi).get(0));
         assertEquals("清炒山药", names(chi).get(10));
         waitFor("the end of the list", () -> findText(list(chi), "没有更多数据了") != null);
+
+        // Coming back to the tab starts again from page 1.
+        main.<RadioButton>findViewById(R.id.rb_home).performClick();
+        main.<RadioButton>findViewById(R.id.chi_s_m).performClick();
+        idle();
+        waitFor("page 1 again", () -> names(chi).size() == 11 && "酸辣土豆丝".equals(names(chi).get(0)));
     }
 
     /** ChiFragment:366 (mended): showing the tab again fetches the categories again; each tag is still there once. */

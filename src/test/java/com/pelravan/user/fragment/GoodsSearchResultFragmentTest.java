@@ -130,11 +130,13 @@ public class GoodsSearchResultFragmentTest {
         tap(page, R.id.sold_sort);
         assertEquals("销量优先", sold.getText().toString());
         assertEquals("价格", price.getText().toString());
+        assertEquals("土鸡蛋", names(page).get(0));                          // 90 sold
         List<String> bySales = names(page);
         refresh(page);
         assertEquals(bySales, names(page));
         tap(page, R.id.sold_sort);
         assertEquals("销量最低", sold.getText().toString());
+        assertEquals("豆浆", names(page).get(0));                            // 12 sold
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +17,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
+import com.pelravan.user.activity.ConfirmOrderActivity;
 import com.pelravan.user.activity.GoodsDetailActivity;
 import com.pelravan.user.activity.MainActivity;
 import com.pelravan.user.adapter.CategoryAdapter;
 import com.pelravan.user.app.Constant;
+import com.pelravan.user.bean.PreorderBean;
 import com.pelravan.user.dialog.LoadDialog;
 import com.pelravan.user.model.CartListBean;
 import com.pelravan.user.model.CategoryGoodsDetailsBean2;
@@ -38,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: browse goods by market and category in tab 1 (reached from the tab or a home icon), with its mini-cart. */
+/** J8: browse and sort goods by market and category in tab 1 (reached from the tab or a home icon), with its mini-cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SecondCategoryNewFragmentTest {
@@ -67,6 +70,13 @@ public class SecondCategoryNewFragmentTest {
         tap(findText(root, "西门菜场"));
         waitFor("the fruit of 西门菜场", () -> sorted(names(tab)).equals(Arrays.asList("砂糖橘", "草莓", "车厘子")));
         assertEquals(View.GONE, tab.il_empty_data.getVisibility());
+        // A sort header reloads page 1 sorted; its next tap switches the direction.
+        tap(tab.price_sort);
+        waitFor("cheapest first", () -> names(tab).equals(Arrays.asList("砂糖橘", "草莓", "车厘子")));
+        tap(tab.price_sort);
+        waitFor("dearest first", () -> names(tab).equals(Arrays.asList("车厘子", "草莓", "砂糖橘")));
+        tap(tab.sold_sort);
+        waitFor("most sold first", () -> names(tab).equals(Arrays.asList("草莓", "砂糖橘", "车厘子")));
 
         tap(findText(root, "进口水果"));
         waitFor("imported fruit only", () -> names(tab).equals(Arrays.asList("车厘子")));
@@ -128,6 +138,12 @@ public class SecondCategoryNewFragmentTest {
         assertEquals("添加购物车成功", TestSupport.lastToast());
         assertEquals("总计: ¥7.50", tab.money.getText().toString());
         assertEquals("2", tab.goodsNumber.getText().toString());
+
+        tap(tab.pay);
+        waitFor("the order confirmation", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent order = TestSupport.nextStarted(main);
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(2, ((PreorderBean.DataBean) order.getSerializableExtra("temp_order")).getOrder_info().getParent_order_info().getCommodity_total_sum());
 
         tap(tab.categoryCart);
         assertEquals(View.VISIBLE, tab.cart.getVisibility());
