@@ -55,9 +55,10 @@ public class CategoryPresenter {
                 activity.shSwipeRefreshLayout.finishRefresh();
                 if (response.getCode() == 1) {
                     // The comparison uses the fields, which later calls may have overwritten, so
-                    // it is true only if another search changed the sort in between.
+                    // it is true only if another search changed the sort in between; that
+                    // search's reply is the one shown.
                     if (lastPriceType != priceType || lastSellType != sellType) {
-                        categoryAdapter = new CategoryAdapter(response.getData(),null);
+                        return;
                     }
                     activity.pageIndex = pageIndex;
                     // Page 1 replaces the list contents. An empty first page with no adapter

@@ -318,9 +318,9 @@ public class SecondCategoryNewPresenter1 {
                 } else {
                     activity.il_empty_data.setVisibility(View.GONE);
                     if (result.getCode() == 1) {
-                        //filters changed by a newer request since this one was sent
+                        //filters changed by a newer request since this one was sent: its reply is the one to show
                         if (lastPriceType != priceNos || lastSellType != sellNos || lastType != typess) {
-                            categoryAdapter = new CategoryAdapter(result.getData(), activity.mHandler);
+                            return;
                         }
                         // The page is recorded only for a non-empty reply with code 1. An empty
                         // reply does not advance load-more.

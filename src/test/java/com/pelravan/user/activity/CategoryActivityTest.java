@@ -3,6 +3,7 @@ package com.pelravan.user.activity;
 import static com.pelravan.user.TestSupport.tap;
 import static com.pelravan.user.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,13 @@ public class CategoryActivityTest {
         waitFor("most sold first", () -> ordered(goods(screen), sales, -1));
         tap(screen.findViewById(com.pelravan.user.R.id.sold_sort));
         waitFor("fewest sold first", () -> ordered(goods(screen), sales, 1));
+        // Two taps before the first answer: the list shows the second tap's order, and the next tap still reaches it.
+        screen.findViewById(com.pelravan.user.R.id.price_sort).performClick();
+        screen.findViewById(com.pelravan.user.R.id.price_sort).performClick();
+        TestSupport.quiet();
+        assertTrue(ordered(goods(screen), price, -1));
+        tap(screen.findViewById(com.pelravan.user.R.id.price_sort));
+        waitFor("cheapest first again", () -> ordered(goods(screen), price, 1) && goods(screen).get(0).getSale_price() == 1.2);
     }
 
     @Test

@@ -77,6 +77,11 @@ public class SecondCategoryNewFragmentTest {
         waitFor("dearest first", () -> names(tab).equals(Arrays.asList("车厘子", "草莓", "砂糖橘")));
         tap(tab.sold_sort);
         waitFor("most sold first", () -> names(tab).equals(Arrays.asList("草莓", "砂糖橘", "车厘子")));
+        // Two taps before the first answer: the list shows the second tap's order.
+        tab.price_sort.performClick();
+        tab.price_sort.performClick();
+        TestSupport.quiet();
+        assertEquals(Arrays.asList("车厘子", "草莓", "砂糖橘"), names(tab));
 
         tap(findText(root, "进口水果"));
         waitFor("imported fruit only", () -> names(tab).equals(Arrays.asList("车厘子")));
