@@ -56,17 +56,17 @@ public class StoreAllPresenter {
                 fragment.shSwipeRefreshLayout.finishRefresh();
                 fragment.shSwipeRefreshLayout.finishLoadmore();
                 if (response.getCode() == 1) {
-                    // A new adapter is made when the sort recorded now differs from the one this
-                    // response was requested with.
+                    // The response is dropped when the sort recorded now differs from the one it
+                    // was requested with: the newer request's response is the one shown.
                     if (StoreAllPresenter.this.lastPriceType != lastPriceType || StoreAllPresenter.this.lastSellType != lastSellType) {
-                        categoryAdapter = new CategoryAdapter(response.getData(), null);
+                        return;
                     }
 
                     // The page index is only stored after a successful response, so a failed page
                     // can be requested again.
                     fragment.pageIndex = pageIndex;
                     if (pageIndex == 1) {
-                        if (storeAllAdapter == null) {
+                        if (categoryAdapter == null) {
                             // On a first page with no data, no adapter or layout manager is
                             // installed on the list.
                             if (response.getData() != null && response.getData().size() > 0) {

@@ -86,15 +86,15 @@ public class StoreActivityTest {
         waitFor("price ascending", () -> ids(all.mRecyclerView).equals(Arrays.asList(103, 102, 104, 101, 105)));
         price.performClick();
         waitFor("price descending", () -> ids(all.mRecyclerView).equals(Arrays.asList(105, 101, 104, 102, 103)));
-        RecyclerView.Adapter<?> byPrice = all.mRecyclerView.getAdapter();
+        List<CategoryGoodsDetailsBean2> byPrice = rows(all.mRecyclerView);
         sold.performClick();
-        waitFor("sales ascending", () -> all.mRecyclerView.getAdapter() != byPrice);
+        waitFor("sales ascending", () -> rows(all.mRecyclerView) != byPrice);
         assertTrue(salesAscending(all.mRecyclerView));
 
         // A pull down reloads page 1 in the order last chosen (the default order is by sales, descending).
-        RecyclerView.Adapter<?> bySales = all.mRecyclerView.getAdapter();
+        List<CategoryGoodsDetailsBean2> bySales = rows(all.mRecyclerView);
         pull(all.shSwipeRefreshLayout, all.mRecyclerView, false);
-        waitFor("the refresh", () -> all.mRecyclerView.getAdapter() != bySales);
+        waitFor("the refresh", () -> rows(all.mRecyclerView) != bySales);
         assertEquals(5, ids(all.mRecyclerView).size());
         assertTrue(salesAscending(all.mRecyclerView));
     }
