@@ -34,9 +34,9 @@ public class WXPresenter {
         activity.wxRecharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only emptiness is checked; text that is not a number makes Double.valueOf throw
-                // inside the click handler.
-                if(activity.etMoney.getText().toString().length()>0){
+                // The field takes digits and one point, so text with no digit besides the point
+                // counts as empty.
+                if(activity.etMoney.getText().toString().replace(".","").length()>0){
                     wxRecharge(Double.valueOf(activity.etMoney.getText().toString()));
                 }else {
                     activity.showToastMsg("请输入充值金额");
@@ -46,7 +46,7 @@ public class WXPresenter {
         activity.zfbRecharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(activity.etMoney.getText().toString().length()>0){
+                if(activity.etMoney.getText().toString().replace(".","").length()>0){
                     zfbRecharge(Double.valueOf(activity.etMoney.getText().toString()));
                 }else {
                     activity.showToastMsg("请输入充值金额");

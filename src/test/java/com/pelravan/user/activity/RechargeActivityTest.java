@@ -99,10 +99,13 @@ public class RechargeActivityTest {
         WXactivity online = Robolectric.buildActivity(WXactivity.class, nextStarted(recharge)).setup().get();
         assertEquals("微信/支付宝 充值", online.<TextView>findViewById(R.id.tv_title).getText().toString());
 
-        for (View pay : new View[] {online.wxRecharge, online.zfbRecharge}) {
-            ShadowToast.reset();
-            pay.performClick();
-            assertEquals("请输入充值金额", lastToast());
+        for (String amount : new String[] {"", "."}) {
+            online.etMoney.setText(amount);
+            for (View pay : new View[] {online.wxRecharge, online.zfbRecharge}) {
+                ShadowToast.reset();
+                pay.performClick();
+                assertEquals("请输入充值金额", lastToast());
+            }
         }
         online.etMoney.setText("50");
         ShadowToast.reset();
