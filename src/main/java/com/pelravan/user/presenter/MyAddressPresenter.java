@@ -56,11 +56,14 @@ public class MyAddressPresenter {
                     // Page 1 replaces the list; any later page appends to it.
                     if (pageIndex == 1) {
                         // The adapter is created lazily on the first non-empty page 1, so an empty
-                        // first result leaves the list view with no adapter.
+                        // first result leaves the list view with no adapter, and load-more asks
+                        // for page 1 again.
                         if (addressAdapter==null){
                             if (listHttpResponse.getData()!=null&&listHttpResponse.getData().size()>0){
                                 addressAdapter = new AddressAdapter(activity, listHttpResponse.getData());
                                 activity.addressListView.setAdapter(addressAdapter);
+                            }else{
+                                activity.pageIndex = 0;
                             }
                         }else{
                             if (listHttpResponse.getData()!=null&&listHttpResponse.getData().size()!=0){

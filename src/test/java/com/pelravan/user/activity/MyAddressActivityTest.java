@@ -97,6 +97,20 @@ public class MyAddressActivityTest {
         assertEquals(2, shadowOf(empty).getResultCode());
     }
 
+    /** The list came back empty, then addresses were added elsewhere: pulling up shows them from the first. */
+    @Test
+    public void pullUpAfterAnEmptyListShowsTheFirstPage() throws Exception {
+        String userId = TestSupport.login();
+        MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        waitFor("the empty answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 1; i <= 11; i++) {
+            addAddress(userId, "收货人" + i);
+        }
+        TestSupport.dragFromMiddle(addresses.shSwipeRefreshLayout, -300);
+        waitFor("the first page", () -> addresses.addressListView.getAdapter() != null);
+        assertEquals(10, addresses.addressListView.getAdapter().getCount());
+    }
+
     private static void addAddress(String userId, String name) {
         TestSupport.<String>call(s -> RetrofitMethod.getInstance().addNewAdd(s, userId, name, "13900000000", DETAIL, "120.6557", "28.0005"));
     }
