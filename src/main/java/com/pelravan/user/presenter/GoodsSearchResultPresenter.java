@@ -215,7 +215,7 @@ public class GoodsSearchResultPresenter {
                     }
                     prorderHandler.sendMessage(msg);
                 } catch (Exception e) {
-
+                    prorderHandler.sendEmptyMessage(0);
                 }
             }
         }).start();

@@ -161,8 +161,9 @@ public class ChildOrderVM {
         if (listBean == null || listBean.size() == 0) return list;
             for (int i = 0; i < listBean.size(); i++) {
                 // The header row is a clone of the first goods item, so a child order with an
-                // empty commodity list throws here; it is cloned so that setting type 1 does not
+                // empty commodity list has no rows; it is cloned so that setting type 1 does not
                 // change the goods row added below.
+                if (listBean.get(i).getCommodity_list().size() == 0) continue;
                 OrderGoodsBean orderGoodsBean = (OrderGoodsBean) listBean.get(i).getCommodity_list().get(0).clone();
                 orderGoodsBean.setType(1);
                 orderGoodsBean.setPosition(i);
