@@ -74,6 +74,7 @@ data class OrderFatherListBean(var parent_order_info: FatherOrderBean) {
         fun confirmReceive(view: View) {
             val subscriber = CommonSubscriber<HttpResponse<String>>(object : SubscriberListener<HttpResponse<String>> {
                 override fun onError(e: String?, code: Int) {
+                    Toast.makeText(view.context, e, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onNext(bean: HttpResponse<String>?) {

@@ -23,6 +23,9 @@ public class MessagePresenter {
         String one = SPUtil.getShareString("userId");
         if (one.equals("")) {
             activity.showToastMsg("请先登录");
+            activity.shSwipeRefreshLayout.finishRefresh();
+            activity.shSwipeRefreshLayout.finishLoadmore();
+            return;
         }
         activity.showLoading();
         CommonSubscriber<HttpResponse<List<MessageBean>>> subscriber = new CommonSubscriber<>(new SubscriberListener<HttpResponse<List<MessageBean>>>() {

@@ -46,7 +46,6 @@ public class QccodePayPresenter {
             public void onNext(HttpResponse<String> stringHttpResponse) {
                 activity.dismissLoading();
                 activity.showToastMsg(stringHttpResponse.getMessage());
-                activity.showToastMsg(stringHttpResponse.getMessage());
                 if (stringHttpResponse.getCode() == 1) {
                     Intent intent = new Intent(activity, PaySuccessActivity.class);
                     // The success page gets the store name from the scanned data and the amount as
