@@ -49,12 +49,15 @@ public class WithdrawDetailPresenter {
                     activity.pageIndex = pageIndex;
                     if(pageIndex == 1){
                         // The adapter is built on the first non-empty first page; until then, an
-                        // empty reply leaves the list without an adapter.
+                        // empty reply leaves the list without an adapter, and load-more asks for
+                        // page 1 again.
                         if(withdrawDeatilAdapter == null){
                             if(httpResponse.getData()!=null&&httpResponse.getData().size()>0){
                                 withdrawDeatilAdapter = new WithdrawDeatilAdapter(httpResponse.getData());
                                 activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                                 activity.recyclerView.setAdapter(withdrawDeatilAdapter);
+                            }else {
+                                activity.pageIndex = 0;
                             }
                         }else {
                             if(httpResponse.getData() != null&&httpResponse.getData().size()!=0){
