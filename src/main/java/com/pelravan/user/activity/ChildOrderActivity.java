@@ -198,7 +198,7 @@ public class ChildOrderActivity extends BaseActivity implements View.OnClickList
                     formBody.add("user_from", SPUtil.getShareString("login_phone"));
                     RequestBody requestBody = formBody.build();
                     OkHttpClient client = new OkHttpClient();  //新建OkHttpClient对象
-                    Request request = new Request.Builder().url("http://www.shop.example/marketApp/redPacket").post(requestBody).build();    //定义要发给 目的服务器 的请求信息
+                    Request request = new Request.Builder().url("https://www.shop.example/marketApp/redPacket").post(requestBody).build();    //定义要发给 目的服务器 的请求信息
                     Response response = client.newCall(request).execute();
                     String body = response.body().string();
                     System.out.println("服务器响应为: " + body);
