@@ -107,7 +107,9 @@ public class ChildrenOrderDetailActivity extends BaseActivity implements View.On
                     @Override
                     public void onClick(View v) {
                         call("12345678901");
-                        finish();
+                        centerDialog.dismiss();
+                        //未授权时留在本页，等授权结果再拨打
+                        if (ContextCompat.checkSelfPermission(ChildrenOrderDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) finish();
                     }
                 });
             }

@@ -82,6 +82,9 @@ public class ChildrenOrderDetailActivityTest {
         Intent ask = started(detail, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        // The screen waits for the answer, its prompt closed.
+        assertFalse(detail.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         detail.onRequestPermissionsResult(1, new String[] {Manifest.permission.CALL_PHONE}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals("授权失败！", lastToast());
