@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J9: the goods page in a WebView. Under Robolectric the WebView loads nothing, so the test reads the page the
@@ -113,6 +114,10 @@ public class GoodsDetailActivityTest {
         assertEquals(Uri.parse("tel:13900000007"), outside.getData());
         assertTrue(outside.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals(null, outside.getComponent());
+        // A scheme that no app takes leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"));
+        assertFalse(page.isFinishing());
     }
 
     private static StoreNewFragment newGoodsTab(StoreActivity store) {
