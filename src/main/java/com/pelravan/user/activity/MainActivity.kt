@@ -67,6 +67,15 @@ class MainActivity : BaseActivity() {
         PushManager.getInstance().initialize(this.getApplicationContext(), DemoPushService::class.java)
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), IntentService::class.java)
         mainRadioGroup = findViewById(R.id.rg_mainNavigation)
+        // After a recreation the fragment manager has already restored the tab fragments; they are
+        // taken back here so the listener hides and shows them instead of adding new ones on top.
+        for (fragment in supportFragmentManager.fragments) when (fragment) {
+            is HomeFragment -> homeFragment = fragment
+            is SecondCategoryNewFragment -> classificationFragment = fragment
+            is CartFragment -> lanziFragment = fragment
+            is ChiFragment -> chiFragment = fragment
+            is MineFragment -> mineFragment = fragment
+        }
         // This must come before any setRadioGroup call, because check() only displays a fragment
         // once the listener is installed.
         initNavigationBar()
@@ -288,7 +297,7 @@ class MainActivity : BaseActivity() {
     fun selectClassify(cateBean: AppHomeBean.CategoryBean) {
         position = 1
         SPUtil.CategoryId = cateBean.id
-        supportFragmentManager.beginTransaction().show(homeFragment).commit()
+        if (homeFragment != null) supportFragmentManager.beginTransaction().show(homeFragment).commit()
         setRadioGroup()
     }
 
@@ -298,7 +307,7 @@ class MainActivity : BaseActivity() {
     fun selectClassify2(id: Int) {
         position = 1
         SPUtil.CategoryId = id
-        supportFragmentManager.beginTransaction().show(homeFragment).commit()
+        if (homeFragment != null) supportFragmentManager.beginTransaction().show(homeFragment).commit()
         setRadioGroup()
     }
 
@@ -307,13 +316,13 @@ class MainActivity : BaseActivity() {
      */
     fun selectCartify() {
         position = 2
-        supportFragmentManager.beginTransaction().show(lanziFragment).commit()
+        if (lanziFragment != null) supportFragmentManager.beginTransaction().show(lanziFragment).commit()
         setRadioGroup()
     }
 
     fun selectMain() {
         position = 0
-        supportFragmentManager.beginTransaction().show(homeFragment).commit()
+        if (homeFragment != null) supportFragmentManager.beginTransaction().show(homeFragment).commit()
         setRadioGroup()
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -20,12 +21,15 @@ import com.pelravan.user.fragment.HomeFragment;
 import com.pelravan.user.fragment.MineFragment;
 import com.pelravan.user.fragment.SecondCategoryNewFragment;
 import com.pelravan.user.retrofit.RetrofitMethod;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: move around the app (tabs, the "position" extra, the cart badge, the back press that warns before exiting). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,10 @@ public class MainActivityTest {
         TestSupport.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.getHomeFragment() instanceof HomeFragment);
+        // The cart called up before its tab was ever opened.
+        main.selectCartify();
+        idle();
+        assertTrue(main.getLanziFragment().isVisible());
 
         main.<RadioButton>findViewById(R.id.rb_classification).performClick();
         idle();
@@ -63,6 +71,29 @@ public class MainActivityTest {
         idle();
         assertTrue(main.<RadioButton>findViewById(R.id.rb_lanzi).isChecked());
         assertTrue(main.getLanziFragment().isVisible());
+        // Home called up before its tab was ever opened.
+        main.selectMain();
+        idle();
+        assertTrue(main.getHomeFragment().isVisible());
+        assertFalse(main.getLanziFragment().isVisible());
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsOneFragmentPerTab() throws Exception {
+        TestSupport.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().<RadioButton>findViewById(R.id.rb_mine).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_mainContainer) {
+                tabs.add(f.getClass().getSimpleName() + (f.isVisible() ? " shown" : ""));
+            }
+        }
+        assertEquals("[HomeFragment, MineFragment shown]", tabs.toString());
     }
 
     @Test
