@@ -24,8 +24,8 @@ import java.util.List;
 public class MyOrderActivity extends BaseActivity {
     List<Fragment> orderFragments;
     /**
-     * Starts at 4 and is replaced by the "position" extra whenever the intent has extras;
-     * initTabAndPager does not read this field.
+     * Starts at 4 and is replaced by the "position" extra, or the tab already chosen, whenever the
+     * intent has extras; initTabAndPager does not read this field.
      */
     int position=4;
     TabLayout orderTab;
@@ -52,7 +52,7 @@ public class MyOrderActivity extends BaseActivity {
     private void initIntent(){
                Bundle bundle = getIntent().getExtras();
                if(bundle!=null){
-                   position=bundle.getInt("position");
+                   position=bundle.getInt("position", orderPager.getCurrentItem());
                    orderPager.setCurrentItem(position);
                }
     }

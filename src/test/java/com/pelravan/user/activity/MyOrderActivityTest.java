@@ -71,6 +71,12 @@ public class MyOrderActivityTest {
         assertNull(TestSupport.nextStarted(main));
     }
 
+    @Test
+    public void orderPositionAloneChoosesTheTab() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("order_position", 3)).setup().get();
+        assertEquals(3, orders.orderPager.getCurrentItem());
+    }
+
     /** Cancel and delete rebuild the list on the tab they were tapped in (here 全部); an unpaid order B stays as a marker. */
     @Test
     public void cancelledOrderLeavesTheUnpaidTabAndCanThenBeDeleted() throws Exception {
