@@ -51,6 +51,8 @@ public class QccodePayActivity extends BaseActivity {
     /*初始化Intent*/
     private void initIntent() {
         if (getIntent().getExtras() == null) {
+            //没有商家信息无从付款，关闭本页
+            finish();
         } else {
             qccodePayBean = new Gson().fromJson(getIntent().getExtras().getString("qccode"),
                     new TypeToken<QccodePayBean>() {

@@ -80,6 +80,9 @@ public class QccodePayActivityTest {
         idle();
         assertNull(nextStarted(pay));
         assertFalse(pay.isFinishing());
+
+        // Without a scanned code there is no merchant to pay.
+        assertTrue(Robolectric.buildActivity(QccodePayActivity.class).setup().get().isFinishing());
     }
 
     private static EditText firstEditText(View v) {
