@@ -56,8 +56,8 @@ public class CommodityDetailNewActivity extends BaseActivity {
     public NestedScrollView nestedScrollView;
     public CarouselView mCarouselView;//图片轮播
     /**
-     * Quantity in the dialog; it is not reset when the dialog is reopened, so the last value
-     * carries over.
+     * Quantity in the dialog; it starts again at 1 each time the dialog is opened, as the dialog
+     * shows.
      */
     private int num = 1;
     public int stockNumber;
@@ -177,6 +177,7 @@ public class CommodityDetailNewActivity extends BaseActivity {
 
     private void getDialog() {
 
+        num = 1;
         final AddCartDialog dialog = new AddCartDialog(this, R.layout.dialog_add_cart);
         dialog.show();
         final TextView commodityNameView = (TextView) dialog.findViewById(R.id.commodity_name);

@@ -56,6 +56,12 @@ public class CommodityDetailNewActivityTest {
         assertEquals("添加成功", lastToast());
         HttpResponse<CartListBean> cart = TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, userId));
         assertEquals(2, cart.getData().getTotal_sum());
+        // Opened again, the dialog starts at one, and one is added.
+        detail.buy.performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.add_cart).performClick();
+        waitFor("the dialog to close", () -> !again.isShowing());
+        assertEquals(3, TestSupport.<CartListBean>call(s -> RetrofitMethod.getInstance().cartList(s, userId)).getData().getTotal_sum());
 
         detail.store_name.performClick();
         Intent store = nextStarted(detail);
