@@ -188,9 +188,9 @@ public class EatDetailActivity extends BaseActivity implements View.OnClickListe
         }
         eatStepBeans.clear();
         // The steps arrive as a JSON array string inside commodity_eat and are parsed into
-        // EatStepBean items.
+        // EatStepBean items; a null or empty string parses to null and leaves no steps.
         EatStepBean[] eatStepBeenArr = new Gson().fromJson(commodity_eat.getStep(), EatStepBean[].class);
-        for (EatStepBean e : eatStepBeenArr) {
+        if (eatStepBeenArr != null) for (EatStepBean e : eatStepBeenArr) {
             eatStepBeans.add(e);
         }
         eatStepAdapter.notifyDataSetChanged();
