@@ -92,6 +92,9 @@ public class EditAddressActivity extends BaseActivity {
         addressDetailJsonBean.setCity(addressDetailBean.getCity());
         addressDetailJsonBean.setProvince(addressDetailBean.getProvince());
         addressDetailJsonBean.setDetail(addressDetailBean.getDetail());
+        // The stored map address and position stand until the map is picked again.
+        getAddressDetail = addressDetailBean.getGetAddressDetail();
+        latLng = bundle.getParcelable("Location");
         consignee_name.setText(consigneeName);
         consignee_phone.setText(consigneePhone);
         place.setText(addressDetailJsonBean.getProvince() + addressDetailJsonBean.getCity() + addressDetailJsonBean.getRegion());
@@ -210,9 +213,8 @@ public class EditAddressActivity extends BaseActivity {
                     showToast("请选择所在地");
                     return;
                 }
-                // getAddressDetail is set only by a map result in onActivityResult, never from the
-                // intent, so an edit must always pass through the map again before it can be
-                // saved, even though the old map address is already shown.
+                // getAddressDetail comes from the loaded address and is replaced by a map result
+                // in onActivityResult.
                 if (getAddressDetail == null) {
                     showToast("请选择收货地址");
                     return;
@@ -275,9 +277,8 @@ public class EditAddressActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a map result with code 110 is taken; any other result, including a back press,
-        // leaves latLng and getAddressDetail as they were, so save keeps asking for the address.
+        // leaves latLng and getAddressDetail as they were.
         if (requestCode == 101 && resultCode == 110) {
-            // latLng stays null until this runs, and save hands it to the presenter as it is.
             latLng = data.getParcelableExtra("Location");
             getAddressDetail = data.getStringExtra("Detail");
             tv_address_detail.setTextColor(getResources().getColor(R.color.text_black));

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.model.LatLng;
 import com.pelravan.user.R;
 import com.pelravan.user.activity.EditAddressActivity;
 import com.pelravan.user.activity.MyAddressActivity;
@@ -120,6 +121,7 @@ public class AddressAdapter extends BaseAdapter {
                 intent.putExtra("consignee_name", list.get(position).getConsignee_name());
                 intent.putExtra("consignee_phone", list.get(position).getConsignee_phone());
                 intent.putExtra("address_detail", address_detail_json);
+                intent.putExtra("Location", new LatLng(Double.parseDouble(list.get(position).getLatitude()), Double.parseDouble(list.get(position).getLongitude())));
                 intent.setClass(activity, EditAddressActivity.class);
                 // Request code 1 is the one the activity must match in onActivityResult to see the
                 // edit result.

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J36: edit a delivery address from the address list; the map place must be picked again. */
+/** J36: edit a delivery address from the address list; its map place stands until another is picked. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAddressActivityTest {
     private static final String DETAIL =
@@ -53,22 +53,29 @@ public class EditAddressActivityTest {
         TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("浙江温州市龙湾区", text(form, R.id.place).getText().toString());
 
+        // A new name alone is saved with the loaded map address and position.
         text(form, R.id.consignee_name).setText("赵六");
-        form.findViewById(R.id.save_btn).performClick();
-        assertEquals("请选择收货地址", lastToast());
-        AddNewAddressActivityTest.pickOnMap(form, 101);
         form.findViewById(R.id.save_btn).performClick();
         waitFor("the address to be saved", form::isFinishing);
         assertEquals(1, shadowOf(form).getResultCode());
-
         AddressBean saved = TestSupport.<List<AddressBean>>call(s -> RetrofitMethod.getInstance().getAdd(s, userId, 1)).getData().get(0);
         assertEquals("赵六", saved.getConsignee_name());
-        assertEquals("浙江省温州市鹿城区五马街1号", saved.getAddress_detail_json().getDetail());
+        assertEquals("永中街道1号", saved.getAddress_detail_json().getDetail());
         assertEquals("龙湾区", saved.getAddress_detail_json().getRegion());
-        assertEquals("120.6557", saved.getLongitude());
+        assertEquals("120.7", saved.getLongitude());
         shadowOf(addresses).receiveResult(edit.intent, 1, null);
         waitFor("the reloaded list", () -> "收货人: 赵六".equals(
             ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.userName)).getText().toString()));
+
+        // A place picked on the map replaces both.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.edit).performClick();
+        EditAddressActivity again = Robolectric.buildActivity(EditAddressActivity.class, shadowOf(addresses).getNextStartedActivity()).setup().get();
+        AddNewAddressActivityTest.pickOnMap(again, 101);
+        again.findViewById(R.id.save_btn).performClick();
+        waitFor("the address to be saved", again::isFinishing);
+        saved = TestSupport.<List<AddressBean>>call(s -> RetrofitMethod.getInstance().getAdd(s, userId, 1)).getData().get(0);
+        assertEquals("浙江省温州市鹿城区五马街1号", saved.getAddress_detail_json().getDetail());
+        assertEquals("120.6557", saved.getLongitude());
     }
 
     @Test
