@@ -165,17 +165,11 @@ public class ThreeJumpActivity extends BaseActivity implements View.OnClickListe
                     InputStream is = asset.open("json.txt");
                     BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
                     String line = br.readLine();
-                    int i = 0;
                     while (line != null) {
                         sb.append(line + "\n");
                         line = br.readLine();
-                        i++;
-                        // Reading stops after 200 lines; a longer file is cut and Gson will likely
-                        // fail on the partial JSON, an exception not caught here.
-                        if (i == 200) {
-                            break;
-                        }
                     }
+                    br.close();
                     Gson gson = new Gson();
                     CityBean dataBean = gson.fromJson(sb.toString(), CityBean.class);
                     Message message = new Message();
