@@ -110,8 +110,8 @@ public class EatCollectionActivity extends BaseActivity {
                     }
                     collectionAdapter.notifyDataSetChanged();
                 } else {
-                    // Non-success codes show the server's message; network errors in onError are
-                    // ignored.
+                    // Non-success codes show the server's message, and network errors in onError
+                    // theirs.
                     ToastUtils.showShortToast(EatCollectionActivity.this,response.getMessage());
                 }
 
@@ -120,7 +120,7 @@ public class EatCollectionActivity extends BaseActivity {
 
             @Override
             public void onError(String message, int code) {
-
+                ToastUtils.showShortToast(EatCollectionActivity.this,message);
             }
         });
         RetrofitMethod.getInstance().getEatCollectionList(couponSubscriber,parms);
