@@ -151,11 +151,12 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
           if (i == position) {
             try {
               jsonArray1.getJSONObject(i).put("click", 0);
-              // Changing category restarts paging. The list is emptied and pageIndex goes back to
-              // 1 before the request, so page 1 of the new category is not appended to the old
-              // items.
+              // Changing category restarts paging. The list is emptied (and the adapter told) and
+              // pageIndex goes back to 1 before the request, so page 1 of the new category is not
+              // appended to the old items.
               eat_categrary_id = (int) jsonArray1.getJSONObject(i).get("id");
               eatWhatBeans.clear();
+              eatWhatAdapter.notifyDataSetChanged();
               pageIndex = 1;
               // findEat is called inside the loop but runs only once, for the single index that
               // matches position.
@@ -219,6 +220,7 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
       // The category is applied even if marking the strip threw a JSONException above.
       eat_categrary_id = tag.getId();
       eatWhatBeans.clear();
+      eatWhatAdapter.notifyDataSetChanged();
       pageIndex = 1;
       findEat();
     }
@@ -286,8 +288,7 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
     CommonSubscriber<HttpResponse<List<EatWhatBean>>> subscriber = new CommonSubscriber<>(new SubscriberListener<HttpResponse<List<EatWhatBean>>>() {
       @Override
       public void onNext(HttpResponse<List<EatWhatBean>> listHttpResponse) {
-        // Only code 1 counts as success. Any other code leaves the list and the load-more state
-        // untouched, and onError is also a no-op, so the footer may stay in its loading state.
+        // Only code 1 counts as success. Any other code is handled as a failed request.
         if (listHttpResponse.getCode() == 1) {
           // This local shadows the eatWhatBeans field. The page is appended through the adapter's
           // addData, which adds to the list the adapter was built with.
@@ -310,12 +311,17 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
             eatWhatAdapter.addData(eatWhatBeans);
           }
           eatWhatAdapter.notifyDataSetChanged();
+        } else {
+          onError(listHttpResponse.getMessage(), listHttpResponse.getCode());
         }
       }
 
       @Override
       public void onError(String msg, int code) {
-
+        // The page did not come: pageIndex goes back to the last page shown, and the load-more
+        // row says so and asks for the page again when tapped.
+        pageIndex--;
+        eatWhatAdapter.loadMoreFail();
       }
     });
 

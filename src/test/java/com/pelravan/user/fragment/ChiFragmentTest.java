@@ -21,11 +21,21 @@ import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
 import com.pelravan.user.activity.EatDetailActivity;
 import com.pelravan.user.activity.MainActivity;
+import com.pelravan.user.retrofit.OkHttpManager;
 import com.pelravan.user.util.SPUtil;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okio.Buffer;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +108,56 @@ public class ChiFragmentTest {
         idle();
         waitFor("the categories again", () -> chi.horizontalScrollView.getAdapter().getCount() == 3);
         assertEquals(3, chi.st_eat_menu_list.getChildCount());
+    }
+
+    /**
+     * ChiFragment:317 (mended): a page that fails to come is offered again at the list's end. ChiFragment:158 (mended):
+     * a finger on the list right after a category is picked, before its recipes come, finds the list empty.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFailedPageIsOfferedAgainAndAPickedCategoryEmptiesTheList() throws Exception {
+        TestSupport.server();
+        SPUtil.setShareString(SPUtil.ChinaId, "330303");   // 龙湾区: 11 recipes, all 家常菜
+        AtomicBoolean failed = new AtomicBoolean();
+        CompletableFuture<Void> category = new CompletableFuture<Void>().completeOnTimeout(null, 20, TimeUnit.SECONDS);
+        intercept(chain -> {
+            Buffer form = new Buffer();
+            chain.request().body().writeTo(form);
+            String sent = form.readUtf8();
+            if (sent.contains("action=eat_list") && sent.contains("page=2") && failed.compareAndSet(false, true)) {
+                throw new IOException("the network is down");
+            }
+            if (sent.contains("action=eat_list") && sent.contains("eat_category_id=1")) {
+                category.join();   // the answer is slow
+            }
+            return chain.proceed(chain.request());
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChiFragment chi = openTab(main);
+        TestSupport.drag(list(chi), -1500);
+        waitFor("the failed page 2", () -> findText(list(chi), "加载失败，请点我重试") != null);
+        TestSupport.tap(findText(list(chi), "加载失败，请点我重试"));
+        waitFor("page 2", () -> names(chi).contains("清炒山药"));
+
+        View entry = (View) findText(chi.horizontalScrollView, "家常菜").getParent();
+        chi.horizontalScrollView.performItemClick(entry, 0, 0);
+        TestSupport.drag(list(chi), 600);
+        assertEquals(List.of(), names(chi));
+        category.complete(null);
+        waitFor("the 家常菜 recipes", () -> !names(chi).isEmpty() && "酸辣土豆丝".equals(names(chi).get(0)));
+    }
+
+    @After
+    public void networkBack() throws Exception {
+        intercept(null);
+    }
+
+    /** Puts the interceptor (null: none) in front of the app's requests, as a network that fails or is slow. */
+    private static void intercept(Interceptor interceptor) throws Exception {
+        Field interceptors = OkHttpClient.class.getDeclaredField("interceptors");
+        interceptors.setAccessible(true);
+        interceptors.set(OkHttpManager.getClient().getOkHttp(), interceptor == null ? List.of() : List.of(interceptor));
     }
 
     private static ChiFragment openTab(MainActivity main) {
