@@ -137,7 +137,8 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 // A refresh binds the views again and calls initListener again, which also builds
-                // a new LocationClient and starts it with a new listener.
+                // a new LocationClient and starts it with a new listener; the old one stops first.
+                mLocationClient.stop();
                 initViews();
                 homePresenter.getApp();
                 homePresenter.getMessages();
@@ -299,6 +300,13 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener {
     @Override
     protected int attachLayoutRes() {
         return R.layout.frag_home;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The location client initViews started goes with the view it writes to.
+        mLocationClient.stop();
+        super.onDestroyView();
     }
 
 

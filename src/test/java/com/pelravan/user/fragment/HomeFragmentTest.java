@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2: the home page (banners, ad, category icons, goods, notice line, pull to refresh); the location and scan rules of the home tab. */
@@ -83,16 +84,22 @@ public class HomeFragmentTest {
                 && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadDialog && d.isShowing()));
     }
 
+    /** HomeFragment:141 (mended): the location client a refresh replaces, and the last one when the page goes, stop. */
     @Test
     public void pullToRefreshReloadsForTheStoredRegion() throws Exception {
         TestSupport.server();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = loaded(main);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = loaded(screen.get());
         SPUtil.setShareString(SPUtil.ChinaId, "330303");
 
         pullDown(home.swipeRefreshLayout);
         waitFor("the notice of 龙湾区", () -> "永中菜场新店开业，全场包邮".contentEquals(home.getHomeMessage().getText()));
         waitFor("the goods of 永中菜场", () -> findText(home.moreRecyclerView, "土豆") != null);
+
+        screen.pause().stop().destroy();
+        SPUtil.setShareFloat(SPUtil.Longitude, 0f);
+        nextFix();
+        assertEquals(0f, SPUtil.getShareFloat(SPUtil.Longitude), 0f);
     }
 
     /** HomeFragment:294: the address line shows what follows the district, or the whole address. */

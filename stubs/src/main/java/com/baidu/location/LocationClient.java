@@ -7,8 +7,8 @@
  *   baidu.location.district  its district, a part of the address (default "鹿城区")
  * The coordinates are given, and answered, as Baidu coordinates (bd09ll), the type the app asks for.
  * After start(), the client posts the position to the main thread, where every listener registered
- * by then hears it; with a scan span of 1000 ms or more it answers again every span. Every client
- * started answers on its own.
+ * by then hears it; with a scan span of 1000 ms or more it answers again every span, until stop().
+ * Every client started answers on its own.
  */
 package com.baidu.location;
 
@@ -68,6 +68,11 @@ public class LocationClient {
         }
         started = true;
         mainHandler.post(locate);
+    }
+
+    public void stop() {
+        started = false;
+        mainHandler.removeCallbacks(locate);
     }
 
     private BDLocation currentLocation() {
