@@ -42,10 +42,19 @@ public class AllOrderAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 4;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position % 4;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The layout is chosen only when no view is recycled. There is no getViewTypeCount or
-        // getItemViewType override, so a recycled view may carry a layout of another kind than its
-        // position needs.
+        // The layout is chosen only when no view is recycled. The list recycles views by the row
+        // kind getItemViewType gives, so a recycled view carries the layout its position needs.
         if (convertView == null) {
             ViewHolder0 viewHolder0 = new ViewHolder0();
             switch (position % 4) {

@@ -26,6 +26,7 @@ public class AllOrderFragmentTest {
         return fragment.getView();
     }
 
+    /** AllOrderAdapter:46 (mended): rows scrolled away come back at rows of other kinds with those kinds' layouts. */
     @Test
     public void allOrdersRepeatStoreGoodsTotalAndButtonRows() {
         ListView list = show(new AllOrderFragment()).findViewById(R.id.mListView);
@@ -34,6 +35,15 @@ public class AllOrderFragmentTest {
         for (int position = 0; position < 8; position++) {
             View row = list.getAdapter().getView(position, null, list);
             assertNotNull("row " + position, row.findViewById(rowIds[position % 4]));
+        }
+
+        for (int page = 0; page < 3; page++) {
+            list.scrollListBy(list.getHeight() / 2);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getFirstVisiblePosition() + i;
+                assertNotNull("row " + position, list.getChildAt(i).findViewById(rowIds[position % 4]));
+            }
         }
     }
 
