@@ -77,9 +77,8 @@ public class AppraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // The last position, equal to the list size, is the single store row, and every earlier
-        // one is a commodity.
-        if (position == list.size()) {
+        // The last position is the single store row, and every earlier one is a commodity.
+        if (position == getItemCount() - 1) {
             return 1;
         } else {
             return 0;

@@ -120,9 +120,10 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 commodityViewHolder.weight.setText(commodityListBean.getWeight());
                 commodityViewHolder.sale_price.setText("¥" + commodityListBean.getSale_price());
                 commodityViewHolder.commodity_sum.setText("" + commodityListBean.getCommodity_sum());
-                // A new watcher is added on every bind and earlier ones stay attached, so a
-                // recycled holder can write remarks into several stores.
-                commodityViewHolder.et_marks.addTextChangedListener(new TextWatcher() {
+                // The watcher of an earlier bind is taken off before this bind's is added, so a
+                // recycled holder writes remarks only into the store it now shows.
+                commodityViewHolder.et_marks.removeTextChangedListener(commodityViewHolder.marksWatcher);
+                commodityViewHolder.et_marks.addTextChangedListener(commodityViewHolder.marksWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -191,6 +192,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public LinearLayout btn, ll_marks, ll_goods_price;
         public ImageView m_img;
         public EditText et_marks;
+        public TextWatcher marksWatcher;
 
         public CommodityViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -26,8 +26,8 @@ public class HomeImageAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         if (data == null) {
-            // A null list reports one page rather than none.
-            return 1;
+            // A null list has no pages to show.
+            return 0;
         }
         return data.size();
     }

@@ -70,22 +70,28 @@ public class ShopSearchResultAdapter extends RecyclerView.Adapter<ShopSearchResu
         holder.tv_store_name.setText(list.get(position).getStore_name());
         // For example, sales 12 and 30 goods read as "销量12  共30件商品".
         holder.tv_info.setText("销量" + list.get(position).getSale_volume() + "  " + "共" + list.get(position).getCommodity_sum() + "件商品");
-        // Each thumbnail loads only when that many top goods exist. A recycled row with fewer
-        // goods keeps the image from its earlier bind, because nothing clears the view.
+        // Each thumbnail loads only when that many top goods exist; an unused one is cleared, so a
+        // recycled row with fewer goods shows no image from its earlier bind.
         if (list.get(position).getTop3Commoditys().size() > 0) {
             Glide.with(context)
                     .load(list.get(position).getTop3Commoditys().get(0).getCover_img_url())
                     .apply(new RequestOptions().placeholder(R.mipmap.empty_image).error(R.mipmap.empty_image)).into(holder.iv_top0);
+        } else {
+            holder.iv_top0.setImageDrawable(null);
         }
         if (list.get(position).getTop3Commoditys().size() > 1) {
             Glide.with(context)
                     .load(list.get(position).getTop3Commoditys().get(1).getCover_img_url())
                     .apply(new RequestOptions().placeholder(R.mipmap.empty_image).error(R.mipmap.empty_image)).into(holder.iv_top1);
+        } else {
+            holder.iv_top1.setImageDrawable(null);
         }
         if (list.get(position).getTop3Commoditys().size() > 2) {
             Glide.with(context)
                     .load(list.get(position).getTop3Commoditys().get(2).getCover_img_url())
                     .apply(new RequestOptions().placeholder(R.mipmap.empty_image).error(R.mipmap.empty_image)).into(holder.iv_top2);
+        } else {
+            holder.iv_top2.setImageDrawable(null);
         }
     }
 

@@ -246,8 +246,7 @@ public class StoreDetailBean {
         private String id_card_front;
         private String id_card_back;
         /**
-         * Kept as a String, which keeps any leading zeros or letters. The int version of this
-         * field in databean cannot keep them.
+         * Kept as a String, which keeps any leading zeros or letters, as in databean.
          */
         private String id_card_number;
         /**

@@ -27,10 +27,9 @@ public class databean {
     private String id_card_front;
     private String id_card_front_url;
     /**
-     * An int holds at most 2147483647 and drops leading zeros, so ten-digit or longer numbers, or
-     * numbers with letters, do not fit. StoreBean keeps this as a String.
+     * A String, as in StoreBean, so long numbers, leading zeros and letters are kept.
      */
-    private int id_card_number;
+    private String id_card_number;
     /**
      * Latitude and longitude are Strings here, so comparing or measuring distance needs parsing,
      * which can throw NumberFormatException on bad text.
@@ -207,11 +206,11 @@ public class databean {
         this.id_card_front_url = id_card_front_url;
     }
 
-    public int getId_card_number() {
+    public String getId_card_number() {
         return id_card_number;
     }
 
-    public void setId_card_number(int id_card_number) {
+    public void setId_card_number(String id_card_number) {
         this.id_card_number = id_card_number;
     }
 
