@@ -50,6 +50,9 @@ public class CVAdapter implements CarouselView.Adapter {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(v, position);
+                }
                 // Jump type 2 needs the context to be a MainActivity or the cast throws; type 1
                 // opens the goods page; any other type opens the banner's URL in a WebView.
                 switch (list.get(position).getJump_type()) {

@@ -137,12 +137,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         holder.shop_name.setText(goodsDetailsBean.getStore_name());
         if(holder.shop_name.getText().toString().equals("")){
             holder.shop.setVisibility(View.GONE);
+        }else{
+            holder.shop.setVisibility(View.VISIBLE);
         }
-        // With zero stock the buy icon gets a grey background; buy() separately refuses any stock
-        // below 1.
+        // With zero stock the buy icon gets a grey background, and otherwise none; buy()
+        // separately refuses any stock below 1.
         if(goodsDetailsBean.getStock_number()==0){
             //库存不足
             holder.buy.setBackgroundColor(ContextCompat.getColor(context,R.color.gray_189));
+        }else{
+            holder.buy.setBackground(null);
         }
         // A store_enabled of 0 shows the buy icon, and any other value shows the cannot-buy label
         // instead, so exactly one of the two is visible.
@@ -285,8 +289,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     /**  @param v  传递过来的view   */
     private void setAnim(final View v, int[] start_location) {
         // Each call adds a fresh full-window layer to the decor view before the image copy is
-        // placed in it.
-        ViewGroup anim_mask_layout = createAnimLayout();     // 创建动画层
+        // placed in it; the layer goes when the animation ends.
+        final ViewGroup anim_mask_layout = createAnimLayout();     // 创建动画层
         anim_mask_layout.addView(v);//把商品图片添加到动画层
         final View view = addViewToAnimLayout(anim_mask_layout, v, start_location); // 设置商品图片在动画层中的位置
 
@@ -325,9 +329,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Hides the copy once it lands. A MainActivity host then reloads its cart list;
-                // other hosts get no refresh here.
+                // Hides the copy once it lands, and takes its layer off the decor view (posted, as
+                // the layer is being drawn). A MainActivity host then reloads its cart list; other
+                // hosts get no refresh here.
                 view.setVisibility(View.GONE);
+                anim_mask_layout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) anim_mask_layout.getParent()).removeView(anim_mask_layout);
+                    }
+                });
                 if (context instanceof MainActivity){
                     //刷新购物车页面
                     ((MainActivity)context).getCartList();

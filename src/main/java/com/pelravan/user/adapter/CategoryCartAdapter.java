@@ -140,6 +140,10 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
 
         @Override
         public void onClick(View v) {
+            // Right after a full refresh, before the next layout, the row has no position yet.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()){
                 case R.id.iv_add:
                     add(getAdapterPosition(),mData.get(getAdapterPosition()).getId()+"");
@@ -169,6 +173,8 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
      * 增加
      */
     public void add(int itemCount,String cartId) {
+        // The row's goods, not its index: an earlier row's delete may move it before the answer.
+        final CartBean cartBean=mData.get(itemCount);
         CommonSubscriber<HttpResponse<String>> subscriber=new CommonSubscriber<>(new SubscriberListener<HttpResponse<String>>() {
             @Override
             public void onError(String msg, int code) {
@@ -179,7 +185,7 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
             public void onNext(HttpResponse<String> httpResponse) {
                 if(httpResponse.getCode()==1){
                     //添加成功修改数据 并更新界面
-                    mData.get(itemCount).setCommodity_sum(mData.get(itemCount).getCommodity_sum()+1);
+                    cartBean.setCommodity_sum(cartBean.getCommodity_sum()+1);
                     notifyDataSetChanged();
                 }else{
                     Toast.makeText(context,httpResponse.getMessage(),Toast.LENGTH_SHORT).show();
@@ -197,6 +203,7 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
      * 减少
      */
     public void subtract(int itemCount, String cartId) {
+        final CartBean cartBean=mData.get(itemCount);
         CommonSubscriber<HttpResponse<String>> subscriber=new CommonSubscriber<>(new SubscriberListener<HttpResponse<String>>() {
             @Override
             public void onError(String msg, int code) {
@@ -207,7 +214,7 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
             public void onNext(HttpResponse<String> httpResponse) {
                 if(httpResponse.getCode()==1){
                     //减少成功修改数据 并更新界面
-                    mData.get(itemCount).setCommodity_sum(mData.get(itemCount).getCommodity_sum()-1);
+                    cartBean.setCommodity_sum(cartBean.getCommodity_sum()-1);
                     notifyDataSetChanged();
                     Message.obtain(mHandler,291)
                             .sendToTarget();

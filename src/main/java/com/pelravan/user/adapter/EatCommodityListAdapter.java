@@ -150,7 +150,7 @@ public class EatCommodityListAdapter extends BaseQuickAdapter<EatDetailBean.Comm
      */
     private void setAnim(final View v, int[] startLocation) {
         //动画层
-        ViewGroup anim_mask_layout = createAnimLayout();
+        final ViewGroup anim_mask_layout = createAnimLayout();
         // The view is attached first; addViewToAnimLayout then gives it LinearLayout params whose
         // margins place it at the start point.
         anim_mask_layout.addView(v);//把动画小球添加到动画层
@@ -200,9 +200,15 @@ public class EatCommodityListAdapter extends BaseQuickAdapter<EatDetailBean.Comm
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Hiding is the only cleanup: the copy and its overlay layer stay attached to the
-                // decor view.
+                // The copy is hidden, and its layer taken off the decor view (posted, as the layer
+                // is being drawn).
                 v.setVisibility(View.GONE);
+                anim_mask_layout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) anim_mask_layout.getParent()).removeView(anim_mask_layout);
+                    }
+                });
             }
         });
     }
@@ -211,8 +217,8 @@ public class EatCommodityListAdapter extends BaseQuickAdapter<EatDetailBean.Comm
      * @return 创建动画层
      */
     private ViewGroup createAnimLayout() {
-        // Every call adds a new full-size transparent layer to the decor view, and nothing here
-        // removes it. All such layers share the id Integer.MAX_VALUE.
+        // Every call adds a new full-size transparent layer to the decor view, which setAnim
+        // removes when its animation ends. All such layers share the id Integer.MAX_VALUE.
         ViewGroup rootView = (ViewGroup) ((Activity) mContext).getWindow().getDecorView();
         LinearLayout animLayout = new LinearLayout(mContext);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

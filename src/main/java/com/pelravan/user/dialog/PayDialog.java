@@ -272,8 +272,9 @@ public class PayDialog extends Dialog implements IBaseView {
     }
     /**
      * Builds a new CenterDialog on every call. It is not cancelable, so the user must answer.
-     * Confirming opens MyOrderActivity at position 0 and finishes the host, which requires the
-     * context to be an Activity. "退出" only closes the prompt.
+     * Confirming opens MyOrderActivity at position 0, closes the prompt and this dialog and
+     * finishes the host, which requires the context to be an Activity. "退出" only closes the
+     * prompt.
      */
     private void dismiss(Context activity) {
         centerDialog = new CenterDialog(activity, R.layout.dialog_center);
@@ -289,6 +290,9 @@ public class PayDialog extends Dialog implements IBaseView {
                 Intent intent  = new Intent(activity,MyOrderActivity.class);
                 intent.putExtra("position",0);
                 activity.startActivity(intent);
+                // Both windows close before their host does.
+                centerDialog.dismiss();
+                PayDialog.this.dismiss();
                 ((Activity)activity).finish();
             }
         });
