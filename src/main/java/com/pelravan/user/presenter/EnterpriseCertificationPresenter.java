@@ -46,7 +46,7 @@ public class EnterpriseCertificationPresenter {
                     mFormBodyBuilder.add("user_id", user_id);
                     FormBody body = mFormBodyBuilder.build();
                     Request request = new Request.Builder()
-                            .url("http://api.market.example/marketApp/user")
+                            .url("https://api.market.example/marketApp/user")
                             .post(body)
                             .build();
 
