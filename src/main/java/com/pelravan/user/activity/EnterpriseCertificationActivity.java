@@ -84,8 +84,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
     private String numberShow;                  //营业执照
     /**
      * Set by onClick before the picker opens. insertImage uses it to choose which key field to
-     * fill, and imageHandler uses it to choose which ImageView to update. Both read the value
-     * current at that moment, not the value from when the upload started.
+     * fill and hands it with the upload's result to imageHandler, which updates that ImageView.
      */
     int type = 0;       // 选择上传图片类别， 1：身份证正面； 2：身份证反面；3：营业执照；
 
@@ -254,8 +253,8 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                 }
 
                 // These keys are set in insertImage as soon as a picture is chosen, before its
-                // upload finishes. This check only proves that a picture was picked, not that it
-                // reached the server.
+                // upload finishes, and a failed upload puts back the key held before. This check
+                // only proves that a picture was picked, not that it reached the server.
                 if (TextUtils.isEmpty(authenticationDetailBean.getId_card_front())) {
                     ToastUtil.getInstance(EnterpriseCertificationActivity.this).showToast("身份证正面不能为空");
                     return;
@@ -320,16 +319,21 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
 
 
     /**
-     * Runs on the main thread because it is created on it. What 1 carries the uploaded link for
-     * display. What 2, a failed upload, is not handled, so the image keeps its old look.
+     * Runs on the main thread because it is created on it. arg1 is the picture's type. What 1
+     * carries the uploaded link for display. What 2, a failed upload, carries the key the field
+     * had before, which is put back, so the image keeps its old look. Nothing is done once the
+     * screen is destroyed.
      */
     Handler imageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             if (msg.what == 1) {
                 String link = (String) msg.obj;
-                switch (type) {
+                switch (msg.arg1) {
                     case 1:
                         Glide.with(EnterpriseCertificationActivity.this).load(link)
                                 .apply(new RequestOptions().placeholder(R.mipmap.shenfenzhengzhengmian).error(R.mipmap.shenfenzhengzhengmian))
@@ -346,6 +350,19 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                                 .into(iv_business_license);
                         break;
                 }
+            } else {
+                switch (msg.arg1) {
+                    case 1:
+                        authenticationDetailBean.setId_card_front((String) msg.obj);
+                        break;
+                    case 2:
+                        authenticationDetailBean.setId_card_back((String) msg.obj);
+                        break;
+                    case 3:
+                        authenticationDetailBean.setLicense_picture((String) msg.obj);
+                        break;
+                }
+                ToastUtil.getInstance(EnterpriseCertificationActivity.this).showToast("图片上传失败，请重新选择");
             }
         }
     };
@@ -484,8 +501,11 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
         // keeps picks made on the same day from sharing a name.
         key = String.format("APP/android/%s/%s.jpg", DateUtils.DateToString(new Date(), "yyyyMMdd"), System.currentTimeMillis());
 
-        // The key is stored before the upload runs, so the save check sees it even if the upload
-        // later fails.
+        // The key is stored before the upload runs; the key held before goes with the upload, to
+        // be put back if it fails.
+        final int imageType = type;
+        final String storedKey = type == 1 ? authenticationDetailBean.getId_card_front()
+                : type == 2 ? authenticationDetailBean.getId_card_back() : authenticationDetailBean.getLicense_picture();
         switch (type) {
             case 1:
                 this.authenticationDetailBean.setId_card_front(key);
@@ -507,8 +527,10 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                 String link = UploadHelper.uploadImage(cropImagePath, key);         //完成上传图片
                 Message message = new Message();
                 message.obj = link;
+                message.arg1 = imageType;
                 if (TextUtils.isEmpty(link)) {
                     message.what = 2;
+                    message.obj = storedKey;
                 } else {
                     message.what = 1;
                 }

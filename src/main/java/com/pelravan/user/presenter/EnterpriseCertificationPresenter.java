@@ -131,7 +131,9 @@ public class EnterpriseCertificationPresenter {
                 public void onNext(final HttpResponse<String> httpResponse) {
                     activity.dismissLoading();
                     activity.showToastMsg(httpResponse.getMessage());
-                    activity.finish();
+                    if (httpResponse.getCode() == 1) {
+                        activity.finish();
+                    }
 
                 }
             });

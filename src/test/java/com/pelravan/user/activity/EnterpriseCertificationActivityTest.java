@@ -55,6 +55,7 @@ public class EnterpriseCertificationActivityTest {
         main.getMineFragment().getView().findViewById(R.id.qiyerenzheng).performClick();
         EnterpriseCertificationActivity screen = Robolectric.buildActivity(EnterpriseCertificationActivity.class, nextStarted(main)).setup().get();
         waitFor("the empty record", () -> "请选择".contentEquals(screen.place_show.getText()));
+        Object[] shown = {screen.iv_sfz_fount.getTag(), screen.iv_sfz_back.getTag(), screen.iv_business_license.getTag()};
 
         screen.save_btn.performClick();
         assertEquals("联系电话不能为空", lastToast());
@@ -73,6 +74,9 @@ public class EnterpriseCertificationActivityTest {
         pickFromGallery(screen, R.id.ll_sfz_fount);
         takeWithCamera(screen, R.id.ll_sfz_back);
         pickFromGallery(screen, R.id.rl_business_license);
+        // Each picture is shown in its own place, though the next area was tapped before its upload ended.
+        waitFor("the three pictures to be shown", () -> screen.iv_sfz_fount.getTag() != shown[0]
+            && screen.iv_sfz_back.getTag() != shown[1] && screen.iv_business_license.getTag() != shown[2]);
 
         screen.save_btn.performClick();
         waitFor("the certification to be sent", screen::isFinishing);
@@ -94,7 +98,7 @@ public class EnterpriseCertificationActivityTest {
     }
 
     @Test
-    public void phoneMustHaveElevenCharactersStartingWithOneAndEachPhotoIsRequired() throws Exception {
+    public void wrongPhoneMissingPhotoFailedUploadAndRefusedSaveKeepTheScreen() throws Exception {
         TestSupport.login();
         EnterpriseCertificationActivity screen = Robolectric.buildActivity(EnterpriseCertificationActivity.class).setup().get();
         waitFor("the empty record", () -> "请选择".contentEquals(screen.place_show.getText()));
@@ -116,6 +120,13 @@ public class EnterpriseCertificationActivityTest {
         pickFromGallery(screen, R.id.ll_sfz_back);
         screen.save_btn.performClick();
         assertEquals("营业执照不能为空", lastToast());
+        pickFromGallery(screen, R.id.rl_business_license, new File(screen.getCacheDir(), "gone.jpg"));
+        waitFor("the upload to fail", () -> "图片上传失败，请重新选择".equals(lastToast()));
+        screen.save_btn.performClick();
+        assertEquals("营业执照不能为空", lastToast());
+        pickFromGallery(screen, R.id.rl_business_license);
+        screen.save_btn.performClick();
+        waitFor("the server to refuse the save (no region chosen)", () -> "请选择公司地址".equals(lastToast()));
         assertFalse(screen.isFinishing());
     }
 
@@ -138,15 +149,20 @@ public class EnterpriseCertificationActivityTest {
 
     /** Taps the photo area, chooses 照片 and answers the gallery with a small JPEG file. */
     static void pickFromGallery(Activity screen, int area) throws Exception {
+        File picture = File.createTempFile("picked", ".jpg", screen.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pickFromGallery(screen, area, picture);
+    }
+
+    /** The same with the given file (one that is not there is a picture the app cannot read). */
+    static void pickFromGallery(Activity screen, int area, File picture) {
         screen.findViewById(area).performClick();
         Dialog choices = ShadowDialog.getLatestDialog();
         choices.findViewById(R.id.ch1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = File.createTempFile("picked", ".jpg", screen.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertFalse(choices.isShowing());
     }
