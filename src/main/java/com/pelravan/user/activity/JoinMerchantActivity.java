@@ -224,7 +224,8 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        // key is non-empty once either the loaded record had a licence or insertImage has run.
+        // key is non-empty once either the loaded record had a licence or insertImage has run
+        // (and its upload has not failed).
         if (TextUtils.isEmpty(key)){
             ToastUtil.getInstance(this).showToast("营业执照不能为空");
             return;
@@ -363,12 +364,16 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
     /**
      * Created while the activity is constructed on the main thread, so handleMessage runs on the
      * main looper. That lets the upload thread hand its result to the ImageView. Only what == 1, a
-     * non-empty uploaded path, changes the image.
+     * non-empty uploaded path, changes the image; what == 2, a failed upload, puts back the key
+     * held before and says so. Nothing is done once the screen is destroyed.
      */
     Handler imageHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             if (msg.what == 1) {
                 String path = (String) msg.obj;
                 Glide.with(JoinMerchantActivity.this)
@@ -378,6 +383,9 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
                                 .error(R.mipmap.empty_image)
                         )
                         .into(iv_business_license);
+            } else {
+                key = (String) msg.obj;
+                ToastUtil.getInstance(JoinMerchantActivity.this).showToast("营业执照上传失败，请重新选择");
             }
 
         }
@@ -471,9 +479,11 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
     /**
      * The object key is assigned on the calling thread before the upload starts. It is built from
      * today's yyyyMMdd and the current milliseconds, e.g. APP/android/<yyyyMMdd>/<millis>.jpg, so
-     * every upload gets a new name.
+     * every upload gets a new name. The key held before goes with the upload, to be put back if it
+     * fails.
      */
     private void insertImage(final String cropImagePath) {
+        final String storedKey = key;
         key = String.format("APP/android/%s/%s.jpg", DateUtils.DateToString(new Date(), "yyyyMMdd"), System.currentTimeMillis());
         // The upload runs on its own thread to keep the blocking call off the main thread. Its
         // result returns through imageHandler.
@@ -487,6 +497,7 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
                 // only for 1.
                 if (TextUtils.isEmpty(path)) {
                     message.what = 2;
+                    message.obj = storedKey;
                 } else {
                     message.what = 1;
                 }

@@ -34,10 +34,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -165,6 +167,17 @@ public class EnterpriseCertificationActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertFalse(choices.isShowing());
+    }
+
+    /** The user leaves the screen (it is destroyed); the work threads started since `before` then end and hand back their results. */
+    static void leave(ActivityController<?> screen, Set<Thread> before) throws InterruptedException {
+        screen.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(20_000);
+            }
+        }
+        TestSupport.idle();
     }
 
     /** Taps the photo area, chooses 拍照 (the camera permission granted) and answers with the camera's thumbnail. */

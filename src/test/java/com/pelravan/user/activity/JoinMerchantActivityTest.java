@@ -5,6 +5,7 @@ import static com.pelravan.user.TestSupport.lastToast;
 import static com.pelravan.user.TestSupport.nextStarted;
 import static com.pelravan.user.TestSupport.waitFor;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.input;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.leave;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.pickFromGallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,13 +21,16 @@ import com.pelravan.user.TestSupport;
 import com.pelravan.user.bean.JoinBean;
 import com.pelravan.user.retrofit.RetrofitMethod;
 import com.pelravan.user.util.DateUtils;
+import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,7 +88,8 @@ public class JoinMerchantActivityTest {
     @Test
     public void phoneIsNotCheckedButLicenceMarketScopeAndRegionAreRequiredInThatOrder() throws Exception {
         TestSupport.login();
-        JoinMerchantActivity screen = Robolectric.buildActivity(JoinMerchantActivity.class).setup().get();
+        ActivityController<JoinMerchantActivity> controller = Robolectric.buildActivity(JoinMerchantActivity.class).setup();
+        JoinMerchantActivity screen = controller.get();
         waitFor("the empty application", () -> "请选择".contentEquals(text(screen, R.id.tv_place)));
         result(screen, 90, 101, "InputData", "老王蔬菜");
         screen.findViewById(R.id.save_btn).performClick();
@@ -93,6 +98,10 @@ public class JoinMerchantActivityTest {
         screen.findViewById(R.id.save_btn).performClick();
         assertEquals("身份证号不能为空", lastToast());
         result(screen, 92, 101, "InputData", "330327199001011234");
+        screen.findViewById(R.id.save_btn).performClick();
+        assertEquals("营业执照不能为空", lastToast());
+        pickFromGallery(screen, R.id.rl_business_license, new File(screen.getCacheDir(), "gone.jpg"));
+        waitFor("the upload to fail", () -> "营业执照上传失败，请重新选择".equals(lastToast()));
         screen.findViewById(R.id.save_btn).performClick();
         assertEquals("营业执照不能为空", lastToast());
         pickFromGallery(screen, R.id.rl_business_license);
@@ -106,6 +115,11 @@ public class JoinMerchantActivityTest {
         screen.findViewById(R.id.save_btn).performClick();
         assertEquals("所在地区不能为空", lastToast());
         assertFalse(screen.isFinishing());
+
+        // The user picks another licence and leaves before it is uploaded.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        pickFromGallery(screen, R.id.rl_business_license);
+        leave(controller, before);
     }
 
     private static void result(JoinMerchantActivity screen, int requestCode, int resultCode, String extra, String value) {
