@@ -274,7 +274,8 @@ public class PersonalDataActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 1){
                 String url = (String) msg.obj;
-                Glide.with(PersonalDataActivity.this)
+                // A screen left meanwhile shows nothing; the new head photo is saved all the same.
+                if (!isDestroyed()) Glide.with(PersonalDataActivity.this)
                         .load(url)
                         .apply(new RequestOptions()
                                 .placeholder(R.mipmap.empty_image)

@@ -79,7 +79,8 @@ public class EditCompanyPresenter {
     Handler prorderHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            // An answer that comes after the screen was left is dropped.
+            if (msg.what == 1 && !activity.isDestroyed()) {
                 String json = (String) msg.obj;
                 Gson gson = new Gson();
                 AuthenticationBean authenticationBean = gson.fromJson(json, AuthenticationBean.class);

@@ -3,8 +3,10 @@ package com.pelravan.user.activity;
 import static com.pelravan.user.TestSupport.lastToast;
 import static com.pelravan.user.TestSupport.nextStarted;
 import static com.pelravan.user.TestSupport.waitFor;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.leave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +28,12 @@ import com.pelravan.user.util.DateUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -84,7 +88,8 @@ public class PersonalDataActivityTest {
     @Test
     public void avatarFromTheGalleryIsUploadedAndSaved() throws Exception {
         String userId = TestSupport.login();
-        PersonalDataActivity personal = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        ActivityController<PersonalDataActivity> controller = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        PersonalDataActivity personal = controller.get();
         waitFor("the profile", () -> personal.headPic != null);
         personal.findViewById(R.id.choose_head).performClick();
         Dialog choices = ShadowDialog.getLatestDialog();
@@ -118,6 +123,14 @@ public class PersonalDataActivityTest {
         String key = "APP/android/" + DateUtils.DateToString(new Date(), "yyyyMMdd") + "/";
         waitFor("the new avatar to be saved and reloaded", () -> personal.headPic.contains(key));
         assertTrue(info(userId).getHead_photo().startsWith(key));
+
+        // Another avatar, and the user leaves before it is uploaded: it is saved all the same.
+        String first = info(userId).getHead_photo();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        EnterpriseCertificationActivityTest.pickFromGallery(personal, R.id.choose_head);
+        leave(controller, before);
+        TestSupport.quiet();
+        assertNotEquals(first, info(userId).getHead_photo());
     }
 
     private static UserInfBean info(String userId) {

@@ -1,6 +1,7 @@
 package com.pelravan.user.activity;
 
 import static com.pelravan.user.TestSupport.waitFor;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.leave;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.pickFromGallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
 import com.pelravan.user.model.AuthenticationDetailBean2;
 import com.pelravan.user.retrofit.RetrofitMethod;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ public class UploadIdcardActivityTest {
         waitFor("the front to be shown", () -> idCard.frontText.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, idCard.frontImg.getVisibility());
         assertTrue(company(userId).getId_card_front().startsWith("head_view/"));
+        // Opened again and left before the stored pictures are fetched.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        leave(Robolectric.buildActivity(UploadIdcardActivity.class).create(), before);
 
         UploadLicenseActivity licence = Robolectric.buildActivity(UploadLicenseActivity.class).setup().get();
         pickFromGallery(licence, R.id.rl_license);
