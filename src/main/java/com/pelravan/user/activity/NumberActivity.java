@@ -51,7 +51,7 @@ public class NumberActivity extends BaseActivity {
 
     @Override
     public void init() {
-        nick_name.setInputType(InputType.TYPE_CLASS_NUMBER);//只能输入数字类型
+        nick_name.setInputType(InputType.TYPE_CLASS_TEXT);//营业执照号码含字母
         nick_name.setHint("请输入营业执照号码");
         delete_all.setOnClickListener(new View.OnClickListener() {
             @Override

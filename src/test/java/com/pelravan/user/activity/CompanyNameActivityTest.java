@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
@@ -36,14 +38,18 @@ public class CompanyNameActivityTest {
         save(name, name.nick_name, "新公司");
         NumberActivity number = Robolectric.buildActivity(NumberActivity.class, new Intent().putExtra("a", record)).setup().get();
         assertEquals("111", number.nick_name.getText().toString());
-        save(number, number.nick_name, "222");
+        number.findViewById(R.id.delete_all).performClick();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("91330327MA2ABCDE1X".toCharArray())) {
+            number.nick_name.dispatchKeyEvent(key);
+        }
+        save(number, number.nick_name, number.nick_name.getText().toString());
         PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, new Intent().putExtra("a", record)).setup().get();
         assertEquals("13900000000", phone.nick_name.getText().toString());
         save(phone, phone.nick_name, "13911112222");
 
         AuthenticationDetailBean2 saved = TestSupport.<AuthenticationDetailBean2>call(s -> RetrofitMethod.getInstance().getCompany(s, userId)).getData();
         assertEquals("新公司", saved.getCompany_name());
-        assertEquals("222", saved.getLicense_number());
+        assertEquals("91330327MA2ABCDE1X", saved.getLicense_number());
         assertEquals("13911112222", saved.getCompany_phone());
     }
 
