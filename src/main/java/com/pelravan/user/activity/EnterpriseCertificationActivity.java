@@ -446,7 +446,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
         switch (requestCode) {
             case REQUEST_PICK:  //相册
                 // The dialog is dismissed whether the pick succeeded or was cancelled.
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     if (uri == null) {
@@ -457,7 +457,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                 }
                 break;
             case REQUEST_CAPTURE:  //拍照
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     //将返回的处理,获得路径
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");

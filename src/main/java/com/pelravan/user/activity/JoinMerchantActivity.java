@@ -401,7 +401,7 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case REQUEST_PICK://表示本地相册
                 // The dialog is dismissed even when the user cancels the picker.
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
 
                     final Uri uri = data.getData();
@@ -416,7 +416,7 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case REQUEST_CAPTURE://表示相机
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if(resultCode==RESULT_OK){
                     Bundle bundle = data.getExtras();
                     // Without an output Uri, the camera returns a thumbnail Bitmap in the "data"

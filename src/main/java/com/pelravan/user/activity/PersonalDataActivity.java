@@ -219,7 +219,7 @@ public class PersonalDataActivity extends BaseActivity {
         } else {
             switch (requestCode) {
                 case REQUEST_PICK:  // 从相册选取图像
-                    bottomDialog.dismiss();
+                    if (bottomDialog != null) bottomDialog.dismiss();
                     if (resultCode == RESULT_OK){
                         Uri selectedImage = data.getData();
                         if (selectedImage == null) {
@@ -231,7 +231,7 @@ public class PersonalDataActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_CAPTURE://拍照功能
-                    bottomDialog.dismiss();
+                    if (bottomDialog != null) bottomDialog.dismiss();
                     if (resultCode == RESULT_OK){
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         Uri uri=null;

@@ -204,8 +204,8 @@ public class UploadIdcardActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_PICK_BEHIND:
                 // bottomDialog was set by the last click; a result that arrives after the activity
-                // was recreated would find it null.
-                bottomDialog.dismiss();
+                // was recreated finds it null, and there is no dialog to dismiss.
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     // A cancelled pick has resultCode other than RESULT_OK and is skipped; data is
                     // only read on success.
@@ -221,7 +221,7 @@ public class UploadIdcardActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CAPTURE_BEHIND:
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     //获取相机返回的数据，并转换为Bitmap图片格式 ,这是缩略图
@@ -234,7 +234,7 @@ public class UploadIdcardActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_PICK_FRONT:
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     Uri imagUri = data.getData();
                     if (imagUri == null) {
@@ -246,7 +246,7 @@ public class UploadIdcardActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CAPTURE_FRONT:
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     //获取相机返回的数据，并转换为Bitmap图片格式 ,这是缩略图

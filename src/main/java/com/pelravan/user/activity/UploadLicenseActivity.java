@@ -161,11 +161,11 @@ public class UploadLicenseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both branches dismiss bottomDialog unconditionally. A result can only arrive after a
-        // dialog row was tapped, so the dialog has already been created.
+        // Both branches dismiss bottomDialog, which the last tap created; a result that arrives
+        // after the activity was recreated finds it null, and there is no dialog to dismiss.
         switch (requestCode) {
             case REQUEST_PICK:
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     final Uri uri = data.getData();
                     if (uri == null) {
@@ -181,7 +181,7 @@ public class UploadLicenseActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CAPTURE:
-                bottomDialog.dismiss();
+                if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     // The "data" extra is the camera's in-memory bitmap. When no Uri comes back,
                     // it is saved to MediaStore so a content Uri, and then a file path, exist to

@@ -151,22 +151,32 @@ public class EnterpriseCertificationActivityTest {
 
     /** Taps the photo area, chooses 照片 and answers the gallery with a small JPEG file. */
     static void pickFromGallery(Activity screen, int area) throws Exception {
-        File picture = File.createTempFile("picked", ".jpg", screen.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        pickFromGallery(screen, area, picture);
+        pickFromGallery(screen, area, picture(screen));
     }
 
     /** The same with the given file (one that is not there is a picture the app cannot read). */
     static void pickFromGallery(Activity screen, int area, File picture) {
+        ShadowActivity.IntentForResult pick = openGallery(screen, area);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the photo area and chooses 照片; returns the gallery's start. */
+    static ShadowActivity.IntentForResult openGallery(Activity screen, int area) {
         screen.findViewById(area).performClick();
-        Dialog choices = ShadowDialog.getLatestDialog();
-        choices.findViewById(R.id.ch1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ch1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertFalse(choices.isShowing());
+        return pick;
+    }
+
+    /** A small JPEG file, as the gallery gives it. */
+    static File picture(Activity screen) throws Exception {
+        File picture = File.createTempFile("picked", ".jpg", screen.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
     }
 
     /** The user leaves the screen (it is destroyed); the work threads started since `before` then end and hand back their results. */

@@ -6,13 +6,17 @@ import static com.pelravan.user.TestSupport.nextStarted;
 import static com.pelravan.user.TestSupport.waitFor;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.input;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.leave;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.openGallery;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.pickFromGallery;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -116,9 +120,11 @@ public class JoinMerchantActivityTest {
         assertEquals("所在地区不能为空", lastToast());
         assertFalse(screen.isFinishing());
 
-        // The user picks another licence and leaves before it is uploaded.
+        // The screen is recreated (turned) while the gallery is open; the user leaves while the picture uploads.
+        ShadowActivity.IntentForResult pick = openGallery(screen, R.id.rl_business_license);
+        JoinMerchantActivity turned = controller.recreate().get();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        pickFromGallery(screen, R.id.rl_business_license);
+        shadowOf(turned).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(turned))));
         leave(controller, before);
     }
 

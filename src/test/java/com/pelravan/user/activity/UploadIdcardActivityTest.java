@@ -2,10 +2,16 @@ package com.pelravan.user.activity;
 
 import static com.pelravan.user.TestSupport.waitFor;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.leave;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.openGallery;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.pickFromGallery;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
@@ -16,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The older photo editors: a picked photo goes to the OSS stand-in and its key to company_authentication. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +41,11 @@ public class UploadIdcardActivityTest {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         leave(Robolectric.buildActivity(UploadIdcardActivity.class).create(), before);
 
-        UploadLicenseActivity licence = Robolectric.buildActivity(UploadLicenseActivity.class).setup().get();
-        pickFromGallery(licence, R.id.rl_license);
+        // The licence screen is recreated (turned) while the gallery is open.
+        ActivityController<UploadLicenseActivity> licences = Robolectric.buildActivity(UploadLicenseActivity.class).setup();
+        ShadowActivity.IntentForResult pick = openGallery(licences.get(), R.id.rl_license);
+        UploadLicenseActivity licence = licences.recreate().get();
+        shadowOf(licence).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(licence))));
         waitFor("the licence key to be stored", () -> "修改成功".equals(TestSupport.lastToast()));
         assertEquals(View.GONE, licence.licenseText.getVisibility());
         assertTrue(company(userId).getLicense_picture().startsWith("license_view/"));
