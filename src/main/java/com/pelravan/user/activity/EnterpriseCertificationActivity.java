@@ -3,7 +3,6 @@ package com.pelravan.user.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -425,10 +424,11 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
      * 从相机获取图片
      */
     protected void getImageFromCamera() {
-        // Capture is refused unless external storage is mounted.
+        // Capture is refused unless external storage is mounted. The camera writes the full-size
+        // photo to cameraFile().
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent getImageByCamera = cameraIntent();
             startActivityForResult(getImageByCamera, REQUEST_CAPTURE);
 
         } else {
@@ -459,16 +459,8 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
             case REQUEST_CAPTURE:  //拍照
                 if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
-                    //将返回的处理,获得路径
-                    Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                    Uri uri;
-                    if (data.getData() != null) {
-                        uri = data.getData();
-                    } else {
-                        uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                    }
-                    String path = getRealFilePathFromUri(getApplicationContext(), uri);
-                    insertImage(path);
+                    //相机把原图写入 cameraFile()
+                    insertImage(cameraFile().getPath());
                 }
                 break;
         }

@@ -350,12 +350,12 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Opens the camera only when external storage is mounted, because the captured image goes
-     * through the media store to get a file path.
+     * Opens the camera only when external storage is mounted. The camera writes the full-size
+     * photo to cameraFile().
      */
     protected void getImageFromCamera() {
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){//判断sd卡状态
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
+            startActivityForResult(cameraIntent(), REQUEST_CAPTURE);
         }else{
             Toast.makeText(getApplicationContext(),"请确认已经插入SD卡",Toast.LENGTH_LONG).show();
         }
@@ -418,22 +418,8 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
             case REQUEST_CAPTURE://表示相机
                 if (bottomDialog != null) bottomDialog.dismiss();
                 if(resultCode==RESULT_OK){
-                    Bundle bundle = data.getExtras();
-                    // Without an output Uri, the camera returns a thumbnail Bitmap in the "data"
-                    // extra.
-                    Bitmap bitmap = (Bitmap) bundle.get("data");//获取相机返回的数据，并转换为bitmap图片格式
-
-                    // A Uri returned by the camera is preferred. Otherwise the thumbnail is
-                    // inserted into the media store, and the returned Uri string is parsed so both
-                    // cases resolve a path the same way.
-                    Uri getUri=data.getData();
-                    Uri u;
-                    if(getUri!=null){
-                        u=getUri;
-                    }else {
-                        u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,null,null));
-                    }
-                    String cropImagePath = getRealFilePathFromUri(getApplicationContext(), u);
+                    // The camera wrote the full-size photo to cameraFile().
+                    String cropImagePath = cameraFile().getPath();
                     headBitmap = BitmapFactory.decodeFile(cropImagePath);
                     insertImage(cropImagePath);
                 }

@@ -233,15 +233,8 @@ public class PersonalDataActivity extends BaseActivity {
                 case REQUEST_CAPTURE://拍照功能
                     if (bottomDialog != null) bottomDialog.dismiss();
                     if (resultCode == RESULT_OK){
-                        Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                        Uri uri=null;
-                        if (null != data.getData()) {
-                            uri = data.getData();
-                        }else{
-                            uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, null,null));
-                        }
-                        String path = getRealFilePathFromUri(getApplicationContext(), uri);
-                        insertImage(path);
+                        // 相机把原图写入 cameraFile()
+                        insertImage(cameraFile().getPath());
                     }
                     break;
                 default:
@@ -333,7 +326,7 @@ public class PersonalDataActivity extends BaseActivity {
      */
     private void openTakePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent intent = cameraIntent();
             startActivityForResult(intent, REQUEST_CAPTURE);
 
         } else {
@@ -380,8 +373,8 @@ public class PersonalDataActivity extends BaseActivity {
      */
     protected void getImageFromCamera() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            //一个Intent请求调用系统相机拍照, 返回图片
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            //一个Intent请求调用系统相机拍照, 原图写入 cameraFile()
+            Intent intent = cameraIntent();
             startActivityForResult(intent, REQUEST_CAPTURE);
         } else {
             Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();

@@ -223,12 +223,8 @@ public class UploadIdcardActivity extends BaseActivity {
             case REQUEST_CAPTURE_BEHIND:
                 if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
-                    Bundle bundle = data.getExtras();
-                    //获取相机返回的数据，并转换为Bitmap图片格式 ,这是缩略图
-                    Bitmap bitmap = (Bitmap) bundle.get("data");
-                    Uri imgUri = data.getData() != null ?
-                            data.getData() : Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                    headBitmap = BitmapFactory.decodeFile(getRealFilePathFromUri(getApplicationContext(), imgUri));
+                    //相机把原图写入 cameraFile()
+                    headBitmap = BitmapFactory.decodeFile(cameraFile().getPath());
                     initOss();
                     uploadHeadView(80, "id_card_back");
                 }
@@ -248,12 +244,8 @@ public class UploadIdcardActivity extends BaseActivity {
             case REQUEST_CAPTURE_FRONT:
                 if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
-                    Bundle bundle = data.getExtras();
-                    //获取相机返回的数据，并转换为Bitmap图片格式 ,这是缩略图
-                    Bitmap bitmap = (Bitmap) bundle.get("data");
-                    Uri imgUri = data.getData() != null ?
-                            data.getData() : Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                    headBitmap = BitmapFactory.decodeFile(getRealFilePathFromUri(getApplicationContext(), imgUri));
+                    //相机把原图写入 cameraFile()
+                    headBitmap = BitmapFactory.decodeFile(cameraFile().getPath());
                     initOss();
                     uploadHeadView(80, "id_card_front");
                 }
@@ -269,10 +261,10 @@ public class UploadIdcardActivity extends BaseActivity {
     protected void getImageFromCamera(int TAG_ID) {
 
         String state = Environment.getExternalStorageState();
-        // Capture needs mounted external storage because the photo ends up in the MediaStore;
-        // otherwise a toast asks for the SD card.
+        // Capture needs mounted external storage; otherwise a toast asks for the SD card. The
+        // camera writes the full-size photo to cameraFile().
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent getImageByCamera = cameraIntent();
             startActivityForResult(getImageByCamera, TAG_ID);
         } else {
             Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();

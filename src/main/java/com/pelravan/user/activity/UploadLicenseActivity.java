@@ -183,17 +183,8 @@ public class UploadLicenseActivity extends BaseActivity {
             case REQUEST_CAPTURE:
                 if (bottomDialog != null) bottomDialog.dismiss();
                 if (resultCode == RESULT_OK) {
-                    // The "data" extra is the camera's in-memory bitmap. When no Uri comes back,
-                    // it is saved to MediaStore so a content Uri, and then a file path, exist to
-                    // decode from.
-                    Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                    Uri uri = data.getData();
-                    if (uri == null) {
-                        String path = MediaStore.Images.Media.insertImage(getContentResolver(),
-                                bitmap, null, null);
-                        uri = Uri.parse(path);
-                    }
-                    headBitmap = BitmapFactory.decodeFile(getRealFilePathFromUri(getApplicationContext(), uri));
+                    // The camera wrote the full-size photo to cameraFile().
+                    headBitmap = BitmapFactory.decodeFile(cameraFile().getPath());
                     initOss();
                     this.uploadHeadView(80);
                 }
@@ -204,9 +195,9 @@ public class UploadLicenseActivity extends BaseActivity {
     protected void getImageFromCamera() {
         String state = Environment.getExternalStorageState();
         // Capture is only started when external storage is mounted; otherwise the user sees a
-        // toast and nothing is launched.
+        // toast and nothing is launched. The camera writes the full-size photo to cameraFile().
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent getImageByCamera = cameraIntent();
             startActivityForResult(getImageByCamera, REQUEST_CAPTURE);
         } else {
             Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();

@@ -2,12 +2,14 @@ package com.pelravan.user.base;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -19,6 +21,8 @@ import android.widget.Toast;
 
 import com.pelravan.user.R;
 import com.pelravan.user.dialog.LoadDialog;
+
+import java.io.File;
 
 /**
  * Base of the app's activities: the shared title bar (layout title_bar), the loading dialog,
@@ -133,6 +137,20 @@ public class BaseActivity extends AppCompatActivity implements IBaseView {
 
     protected void showToast(String msg) {
         showToastMsg(msg);
+    }
+
+    /**
+     * The file the camera writes its full-size photo to; the same file every time, so a screen
+     * recreated while the camera was open still finds it.
+     */
+    public File cameraFile() {
+        return new File(getCacheDir(), "camera.jpg");
+    }
+
+    /** The camera intent, told to write its photo to cameraFile() (through the app's FileProvider). */
+    public Intent cameraIntent() {
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+                FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile()));
     }
 
     /**

@@ -12,16 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.RadioButton;
 import com.pelravan.user.R;
 import com.pelravan.user.TestSupport;
@@ -29,11 +26,13 @@ import com.pelravan.user.model.AuthenticationDetailBean2;
 import com.pelravan.user.retrofit.RetrofitMethod;
 import com.pelravan.user.util.DateUtils;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Date;
-import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +88,7 @@ public class EnterpriseCertificationActivityTest {
         assertEquals("温州市", saved.getCompany_address_json().getCity());
         assertTrue(saved.getId_card_front().startsWith(key));
         assertTrue(saved.getId_card_back().startsWith(key));
+        assertEquals(640, storedWidth(saved.getId_card_back()));
         assertTrue(saved.getLicense_picture().startsWith(key));
 
         // Opened again, the screen shows what was stored.
@@ -190,73 +190,50 @@ public class EnterpriseCertificationActivityTest {
         TestSupport.idle();
     }
 
-    /** Taps the photo area, chooses 拍照 (the camera permission granted) and answers with the camera's thumbnail. */
-    static void takeWithCamera(Activity screen, int area) {
+    /**
+     * Taps the photo area, chooses 拍照 (the camera permission granted) and takes a 640x480 photo: the camera
+     * writes it where the intent says (EXTRA_OUTPUT), else it answers with an 80x60 thumbnail only.
+     */
+    static void takeWithCamera(Activity screen, int area) throws Exception {
+        forgetEarlierCacheFolders();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.findViewById(area).performClick();
         Dialog choices = ShadowDialog.getLatestDialog();
         choices.findViewById(R.id.ch0).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent answer = new Intent().putExtra("data", Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
+        if (output != null) {
+            // The file behind the Uri: the app's FileProvider hands out its cache as content://<authority>/camera/<name>.
+            try (OutputStream out = new FileOutputStream(new File(screen.getCacheDir(), output.getLastPathSegment()))) {
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            answer = null;
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, answer);
         assertFalse(choices.isShowing());
+    }
+
+    /** Each test has its own cache folder, but the FileProvider keeps the folder it saw first (a device has one). */
+    static void forgetEarlierCacheFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
+
+    /** The width of the picture stored under the key on the backend stand-in. */
+    static int storedWidth(String key) throws Exception {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = new URL("https://images.example/" + key).openStream()) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        return bounds.outWidth;
     }
 
     private static AuthenticationDetailBean2 company(String userId) {
         return TestSupport.<AuthenticationDetailBean2>call(s -> RetrofitMethod.getInstance().getCompany(s, userId)).getData();
-    }
-
-    /** The device's media store, as far as MediaStore.Images.Media.insertImage and a DATA query use it: rows are files. */
-    public static class Gallery extends ContentProvider {
-        private final List<File> files = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            File file = new File(getContext().getCacheDir(), "media" + System.nanoTime() + ".jpg");
-            files.add(file);
-            Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
-            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
-                try {
-                    return new FileOutputStream(file);
-                } catch (FileNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            return row;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA});
-            cursor.addRow(new Object[] {file(uri).getPath()});
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        private File file(Uri uri) {
-            return files.get((int) ContentUris.parseId(uri) - 1);
-        }
     }
 }

@@ -9,6 +9,8 @@ import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.lea
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.openGallery;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.pickFromGallery;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.picture;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.storedWidth;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.takeWithCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +79,9 @@ public class JoinMerchantActivityTest {
 
         screen.findViewById(R.id.save_btn).performClick();
         assertEquals("营业执照不能为空", lastToast());
-        pickFromGallery(screen, R.id.rl_business_license);
+        Object shown = screen.findViewById(R.id.iv_business_license).getTag();
+        takeWithCamera(screen, R.id.rl_business_license);
+        waitFor("the photo to be uploaded and shown", () -> screen.findViewById(R.id.iv_business_license).getTag() != shown);
         screen.findViewById(R.id.save_btn).performClick();
         waitFor("the application to be sent", screen::isFinishing);
         waitFor("the answer", () -> "提交成功，请等待审核".equals(lastToast()));
@@ -87,6 +91,7 @@ public class JoinMerchantActivityTest {
         assertEquals(category, saved.getCategory_name());
         assertEquals("苍南县", saved.getCounty_id());
         assertTrue(saved.getBusiness_license().startsWith("APP/android/" + DateUtils.DateToString(new Date(), "yyyyMMdd") + "/"));
+        assertEquals(640, storedWidth(saved.getBusiness_license()));
     }
 
     @Test

@@ -103,6 +103,7 @@ public class PersonalDataActivityTest {
         choices.findViewById(R.id.ch0).performClick();
         assertEquals("请确认已经插入SD卡", lastToast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EnterpriseCertificationActivityTest.forgetEarlierCacheFolders();
         choices.findViewById(R.id.ch0).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(personal).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

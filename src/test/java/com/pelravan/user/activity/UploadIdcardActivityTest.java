@@ -5,6 +5,8 @@ import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.lea
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.openGallery;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.pickFromGallery;
 import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.picture;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.storedWidth;
+import static com.pelravan.user.activity.EnterpriseCertificationActivityTest.takeWithCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older photo editors: a picked photo goes to the OSS stand-in and its key to company_authentication. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,10 @@ public class UploadIdcardActivityTest {
         waitFor("the front to be shown", () -> idCard.frontText.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, idCard.frontImg.getVisibility());
         assertTrue(company(userId).getId_card_front().startsWith("head_view/"));
+        Object back = idCard.behindImg.getTag();
+        takeWithCamera(idCard, R.id.rl_behing);
+        waitFor("the back to be stored and shown", () -> idCard.behindImg.getTag() != back);
+        assertEquals(640, storedWidth(company(userId).getId_card_back()));
         // Opened again and left before the stored pictures are fetched.
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         leave(Robolectric.buildActivity(UploadIdcardActivity.class).create(), before);
@@ -45,6 +52,7 @@ public class UploadIdcardActivityTest {
         ActivityController<UploadLicenseActivity> licences = Robolectric.buildActivity(UploadLicenseActivity.class).setup();
         ShadowActivity.IntentForResult pick = openGallery(licences.get(), R.id.rl_license);
         UploadLicenseActivity licence = licences.recreate().get();
+        ShadowToast.reset();
         shadowOf(licence).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(licence))));
         waitFor("the licence key to be stored", () -> "修改成功".equals(TestSupport.lastToast()));
         assertEquals(View.GONE, licence.licenseText.getVisibility());
