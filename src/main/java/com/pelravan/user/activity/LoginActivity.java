@@ -113,8 +113,9 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Disables the button, then ticks every 1000 ms starting at once. Trace: 60 shows "59秒后获取" on
-     * the first tick, and after 60 ticks countdown is 0. On the next tick the task cancels itself,
-     * resets countdown to 60, and restores the label and button, about 61 seconds in all.
+     * the first tick, and after 60 ticks countdown is 0. On the next tick the task cancels itself
+     * and its Timer, resets countdown to 60, and restores the label and button, about 61 seconds
+     * in all. Leaving the screen cancels the Timer too (onDestroy).
      */
     public void setTime() {
         get_code.setEnabled(false);
@@ -134,11 +135,12 @@ public class LoginActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // Cancelling the task stops further ticks, and resetting to 60 prepares the
-                    // next countdown.
+                    // Cancelling the task stops further ticks, cancelling the Timer ends its thread,
+                    // and resetting to 60 prepares the next countdown.
                     if (timerTask != null) {
                         timerTask.cancel();
                     }
+                    timer.cancel();
                     countdown = 60;
                     get_code.post(new Runnable() {
                         @Override
@@ -151,5 +153,13 @@ public class LoginActivity extends BaseActivity {
             }
         };
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -106,6 +106,7 @@ public class RegistrationActivity extends BaseActivity {
                     if (timerTask != null) {
                         timerTask.cancel();
                     }
+                    timer.cancel();
                     s = 60;
                     get_code.post(new Runnable() {
                         @Override
@@ -118,6 +119,14 @@ public class RegistrationActivity extends BaseActivity {
             }
         };
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
