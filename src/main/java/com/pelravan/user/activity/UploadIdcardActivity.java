@@ -370,8 +370,7 @@ public class UploadIdcardActivity extends BaseActivity {
                 RetrofitMethod.getInstance().editCompany(subscriber, map);
             }
 
-            // Failures only print the client exception; the user sees no message and the server is
-            // not told.
+            // Failures print the client exception and tell the user; the server is not told.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
@@ -379,6 +378,12 @@ public class UploadIdcardActivity extends BaseActivity {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToastMsg("图片上传失败，请重新选择");
+                    }
+                });
 
             }
         });

@@ -299,10 +299,16 @@ public class UploadLicenseActivity extends BaseActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // Upload failures are only logged; a service exception alone leaves no trace.
+                // Upload failures are logged (a client exception) and told to the user.
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToastMsg("图片上传失败，请重新选择");
+                    }
+                });
             }
         });
     }
