@@ -277,8 +277,11 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
          CommonSubscriber<HttpResponse<String>> commonSubscriber = new CommonSubscriber<>(new SubscriberListener<HttpResponse<String>>() {
              @Override
              public void onNext(HttpResponse<String> stringHttpResponse) {
-                 // On success the screen closes and the server's message is shown as a toast.
-                 finish();
+                 // On success (code 1) the screen closes; the server's message is shown as a toast
+                 // either way.
+                 if (stringHttpResponse.getCode() == 1) {
+                     finish();
+                 }
                  ToastUtil.getInstance(JoinMerchantActivity.this).showToast(stringHttpResponse.getMessage());
              }
 
