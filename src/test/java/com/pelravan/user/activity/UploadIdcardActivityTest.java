@@ -54,8 +54,8 @@ public class UploadIdcardActivityTest {
         UploadLicenseActivity licence = licences.recreate().get();
         ShadowToast.reset();
         shadowOf(licence).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(licence))));
-        waitFor("the licence key to be stored", () -> "修改成功".equals(TestSupport.lastToast()));
-        assertEquals(View.GONE, licence.licenseText.getVisibility());
+        waitFor("the licence key to be stored and shown",
+            () -> "修改成功".equals(TestSupport.lastToast()) && licence.licenseText.getVisibility() == View.GONE);
         assertTrue(company(userId).getLicense_picture().startsWith("license_view/"));
         assertTrue(company(userId).getId_card_front().startsWith("head_view/"));
     }
