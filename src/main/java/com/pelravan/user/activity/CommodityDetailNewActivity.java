@@ -299,13 +299,13 @@ public class CommodityDetailNewActivity extends BaseActivity {
 
 
     /**
-     * Rounds to two decimals with mode 4 (ROUND_HALF_UP), then formats with two fixed decimals, so
+     * Rounds to two decimals with ROUND_HALF_UP, then formats with two fixed decimals, so
      * 2.5 gives "2.50" and 1.005 keeps the binary value that BigDecimal(double) holds.
      */
     public static String totalMoney(double drawingCash) {
         BigDecimal b = new BigDecimal(drawingCash);
         //保留两位小数,四舍五入
-        drawingCash = b.setScale(2, 4).doubleValue();
+        drawingCash = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         return decimalFormat.format(drawingCash);
     }

@@ -40,7 +40,7 @@ public class ExchangeActivity extends BaseActivity {
                 // Code 1 means success. Any other code leaves the text unchanged. A null data
                 // value would be shown as "null".
                 if (httpResponse.getCode() == 1) {
-                    tv_integral.setText("" + String.valueOf(httpResponse.getData()));
+                    tv_integral.setText(String.valueOf(httpResponse.getData()));
                 }
             }
         });

@@ -18,7 +18,6 @@ import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 import com.scu.miomin.shswiperefresh.view.SHListView;
 import com.pelravan.user.R;
 import com.pelravan.user.base.BaseActivity;
-import com.pelravan.user.model.AddressBean;
 import com.pelravan.user.presenter.MyAddressPresenter;
 
 public class MyAddressActivity extends BaseActivity {
@@ -101,7 +100,7 @@ public class MyAddressActivity extends BaseActivity {
                     // Reuses the launching intent as the result data and adds the chosen address
                     // under "AddressBean".
                     Intent intent = getIntent();
-                    intent.putExtra("AddressBean",(AddressBean) myAddressPresenter.addressAdapter.getData().get(position));
+                    intent.putExtra("AddressBean",myAddressPresenter.addressAdapter.getData().get(position));
                     setResult(1,intent);
                     finish();
                 }

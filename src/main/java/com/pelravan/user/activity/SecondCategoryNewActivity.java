@@ -93,7 +93,7 @@ public class SecondCategoryNewActivity extends BaseActivity {
         categoryCart = (RelativeLayout) findViewById(R.id.rl_bottom_cart);
         cart = (LinearLayout) findViewById(R.id.ll_cart);
         deleteAll = (TextView) findViewById(R.id.tv_delete_all);
-        outside = (View) findViewById(R.id.v_outside);
+        outside = findViewById(R.id.v_outside);
         pay = (TextView) findViewById(R.id.tv_category_pay);
         money = (TextView) findViewById(R.id.tv_category_money);
         number = (TextView) findViewById(R.id.tv_category_number);
