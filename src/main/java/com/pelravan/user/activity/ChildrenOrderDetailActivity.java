@@ -41,12 +41,12 @@ public class ChildrenOrderDetailActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_children_order_detail);
         setTitle(true,"订单详情");
-        initInten();
+        initIntent();
         initView();
         initData();
         initListener();
     }
-    private void initInten(){
+    private void initIntent(){
         Bundle bundle = getIntent().getExtras();
         orderId = bundle.getString("order_id");
     }
@@ -100,10 +100,10 @@ public class ChildrenOrderDetailActivity extends BaseActivity implements View.On
                         centerDialog.dismiss();
                     }
                 });
-                final TextView dialog_cancle = (TextView) centerDialog.findViewById(R.id.dialog_cancel);
-                dialog_cancle.setText("呼叫");
+                final TextView dialog_cancel = (TextView) centerDialog.findViewById(R.id.dialog_cancel);
+                dialog_cancel.setText("呼叫");
 
-                dialog_cancle.setOnClickListener(new View.OnClickListener() {
+                dialog_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         call("12345678901");

@@ -48,11 +48,11 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_partner);
-        iniView();
+        initView();
         initData();
     }
 
-    private void iniView(){
+    private void initView(){
         findViewById(R.id.ll_name).setOnClickListener(this);
         findViewById(R.id.ll_phone).setOnClickListener(this);
         findViewById(R.id.ll_sfz_number).setOnClickListener(this);

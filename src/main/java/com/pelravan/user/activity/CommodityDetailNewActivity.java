@@ -61,7 +61,7 @@ public class CommodityDetailNewActivity extends BaseActivity {
      */
     private int num = 1;
     public int stockNumber;
-    public double saldPrice;//折扣价
+    public double salePrice;//折扣价
     public TextView stockNumberText;
     //不能购买状态显示框
     public TextView canNotBuy;
@@ -247,7 +247,7 @@ public class CommodityDetailNewActivity extends BaseActivity {
                 number.setText("" + num);
                 // Price shown is the quantity times the discounted price, for example 3 × 4.99 =
                 // 14.97 shown as "¥14.97".
-                sale_price.setText("¥" + totalMoney(num * saldPrice));
+                sale_price.setText("¥" + totalMoney(num * salePrice));
                 if (num > 1) {
                     subtract.setBackground(ContextCompat.getDrawable(CommodityDetailNewActivity.this, R.drawable.click_border));
                 } else {
@@ -267,7 +267,7 @@ public class CommodityDetailNewActivity extends BaseActivity {
                 num++;
                 changeNumber();
                 number.setText("" + num);
-                sale_price.setText("¥" + totalMoney(num * saldPrice));
+                sale_price.setText("¥" + totalMoney(num * salePrice));
                 if (num < stockNumber) {
                     add.setBackground(ContextCompat.getDrawable(CommodityDetailNewActivity.this, R.drawable.click_border));
                 } else {

@@ -70,7 +70,7 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
      * Only key, category_id, category_name, province_id, city_id and county_id are read back from
      * these fields by save(). The text values it sends are re-read from the TextViews instead.
      */
-    private String stroeName,phone,idcard,market,key,category_id,province_id,city_id,county_id,category_name;
+    private String storeName,phone,idcard,market,key,category_id,province_id,city_id,county_id,category_name;
     private CityPickerView cityPicker;
     /**
      * Decoded from the chosen image file each time a photo is picked or taken.
@@ -82,7 +82,7 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_join_merchant);
-        iniView();
+        initView();
         initData();
     }
 
@@ -134,7 +134,7 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
     /**
      * Must run before initData, because the load callback writes into the TextViews bound here.
      */
-    private void iniView() {
+    private void initView() {
         findViewById(R.id.rl_add_store_name).setOnClickListener(this);
         findViewById(R.id.rl_company_phone).setOnClickListener(this);
         findViewById(R.id.rl_sfz_number).setOnClickListener(this);
@@ -208,8 +208,8 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
     private void save() {
         // This local variable shadows the field, so what is sent is whatever the TextView shows,
         // whether it was loaded or typed.
-        String stroeName = tvAddStoreName.getText().toString();
-           if (TextUtils.isEmpty(stroeName)){
+        String storeName = tvAddStoreName.getText().toString();
+           if (TextUtils.isEmpty(storeName)){
                ToastUtil.getInstance(this).showToast("商铺名称不能为空");
                return;
            }
@@ -263,7 +263,7 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
          mapjson.put("market",market);
          mapjson.put("phone",phone);
          mapjson.put("category_id",category_id);
-         mapjson.put("join_name",stroeName);
+         mapjson.put("join_name",storeName);
          mapjson.put("idcard",idcard);
          mapjson.put("business_license",key);
          mapjson.put("county_id",county_id);
@@ -432,8 +432,8 @@ public class JoinMerchantActivity extends BaseActivity implements View.OnClickLi
         // Text results are accepted only with code 101, the code InputDataActivity sets on save. A
         // back press therefore leaves the field unchanged.
         if (requestCode == 90 && resultCode == 101) {
-            stroeName=data.getStringExtra("InputData");
-            tvAddStoreName.setText(stroeName);
+            storeName=data.getStringExtra("InputData");
+            tvAddStoreName.setText(storeName);
         }
         if (requestCode == 91 && resultCode == 101) {
             phone=data.getStringExtra("InputData");

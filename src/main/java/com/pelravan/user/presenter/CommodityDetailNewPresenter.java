@@ -96,7 +96,7 @@ public class CommodityDetailNewPresenter {
                     activity.stockNumberText.setText("库存" + httpResponse.getData().getStock_number() + "份");
                     //赋值库存数量
                     activity.stockNumber = httpResponse.getData().getStock_number();
-                    activity.saldPrice = Double.valueOf(httpResponse.getData().getSale_price());
+                    activity.salePrice = Double.valueOf(httpResponse.getData().getSale_price());
                     //跳转到店铺首页
                     activity.store_name.setOnClickListener(new View.OnClickListener() {
                         @Override
