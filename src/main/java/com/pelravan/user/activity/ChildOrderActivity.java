@@ -151,7 +151,7 @@ public class ChildOrderActivity extends BaseActivity implements View.OnClickList
     /**
      * 分享到微信
      */
-    public void toShare(int res) {
+    public void toShare(int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = String.format("http://www.shop.example/marketApp/RedPacket/index.html?order_id=%s&user_from=%s", parent_order_id, SPUtil.getShareString("login_phone"));
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -163,7 +163,7 @@ public class ChildOrderActivity extends BaseActivity implements View.OnClickList
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
-        req.scene = res;
+        req.scene = scene;
         req.transaction = "设置一个tag";
         boolean result = MyApplication.api.sendReq(req);
         boolean result1 = MyApplication.api.sendResp(new BaseResp() {

@@ -88,7 +88,7 @@ public class EatCollectionActivity extends BaseActivity {
         parms.put("user_id", SPUtil.getShareString("userId"));
         // Only page 1 is requested; nothing here loads further pages.
         parms.put("page",1);
-        CommonSubscriber<HttpResponse<List<EatCollectionBean>>> couponSubscriber =new CommonSubscriber<>(new SubscriberListener<HttpResponse<List<EatCollectionBean>>>() {
+        CommonSubscriber<HttpResponse<List<EatCollectionBean>>> collectionSubscriber =new CommonSubscriber<>(new SubscriberListener<HttpResponse<List<EatCollectionBean>>>() {
 
             @Override
             public void onNext(HttpResponse<List<EatCollectionBean>> response) {
@@ -123,6 +123,6 @@ public class EatCollectionActivity extends BaseActivity {
                 ToastUtils.showShortToast(EatCollectionActivity.this,message);
             }
         });
-        RetrofitMethod.getInstance().getEatCollectionList(couponSubscriber,parms);
+        RetrofitMethod.getInstance().getEatCollectionList(collectionSubscriber,parms);
     }
 }

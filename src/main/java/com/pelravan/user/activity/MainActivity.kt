@@ -327,22 +327,22 @@ class MainActivity : BaseActivity() {
     }
 
 
-    var badge1: BadgeView? = null
-    var button5: Button? = null
+    var cartBadge: BadgeView? = null
+    var badgeButton: Button? = null
 
     /**
      * Attaches a badge to the message button, styles it and starts it hidden; getCartList later
      * shows it with the item count.
      */
     fun remind() {
-        button5 = findViewById(R.id.btn_msg)
-        badge1 = BadgeView(this, button5)
-        badge1!!.setBadgePosition(2)
-        badge1!!.setTextColor(Color.WHITE)
-        badge1!!.setBadgeBackgroundColor(Color.RED)
-        badge1!!.setTextSize(12f)
-        badge1!!.setBadgeMargin(5)
-        badge1!!.hide()
+        badgeButton = findViewById(R.id.btn_msg)
+        cartBadge = BadgeView(this, badgeButton)
+        cartBadge!!.setBadgePosition(2)
+        cartBadge!!.setTextColor(Color.WHITE)
+        cartBadge!!.setBadgeBackgroundColor(Color.RED)
+        cartBadge!!.setTextSize(12f)
+        cartBadge!!.setBadgeMargin(5)
+        cartBadge!!.hide()
     }
 
     /**
@@ -359,25 +359,25 @@ class MainActivity : BaseActivity() {
             override fun onNext(o: HttpResponse<CartListBean>) {
                 if (o.code == 1) {
                     if (o.data != null) {
-                        var isShowMessage = 0
+                        var commodityCount = 0
                         // For example, shops holding 3 and 2 commodity entries give 5 on the
                         // badge.
                         for (shopping in o.data.shopping_cart_list) {
-                            isShowMessage += shopping.commodity_list.size
+                            commodityCount += shopping.commodity_list.size
                         }
                         // The badge is hidden for a total of zero, for null data, or for any
                         // response code other than 1.
-                        if (isShowMessage > 0) {
-                            badge1!!.show()
-                            badge1!!.setText("" + isShowMessage)
+                        if (commodityCount > 0) {
+                            cartBadge!!.show()
+                            cartBadge!!.setText("" + commodityCount)
                         } else {
-                            badge1!!.hide()
+                            cartBadge!!.hide()
                         }
                     } else {
-                        badge1!!.hide()
+                        cartBadge!!.hide()
                     }
                 } else {
-                    badge1!!.hide()
+                    cartBadge!!.hide()
                 }
             }
 

@@ -63,21 +63,21 @@ public class MyCouponActivity extends BaseActivity {
         couponAdapter = new CouponAdapter(R.layout.coupon_list_item, couponBeans);
         rv_collection_list.setAdapter(couponAdapter);
         couponAdapter.setOnItemClickListener(onItemClickListener);
-        getCollectionList();
+        getCouponList();
     }
     private BaseQuickAdapter.OnItemClickListener onItemClickListener =new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             CouponBean couponBean = couponBeans.get(position);
             //传参给订单页面中的优惠券使用
-            double shareDouble = getIntent().getDoubleExtra("OrderPrice",0);
+            double orderPrice = getIntent().getDoubleExtra("OrderPrice",0);
             // Since one side is a literal, TextUtils.equals is false when the "Activity" extra is
             // missing, so a plain launch never returns a result.
             if (TextUtils.equals("ConfirmOrderActivity", getIntent().getStringExtra("Activity"))){
                 // The order must cost strictly more than the coupon: with an OrderPrice of 50, a
                 // coupon of 20 is returned, while a coupon of 50 shows the toast and the screen
                 // stays open.
-                if (shareDouble > couponBean.getDenomination()){
+                if (orderPrice > couponBean.getDenomination()){
                     Intent intent =new Intent();
                     intent.putExtra("CouponPrice",couponBean.getDenomination());
                     intent.putExtra("couponId",couponBean.getId());
@@ -97,7 +97,7 @@ public class MyCouponActivity extends BaseActivity {
      * Fetches the coupon list for the user id stored under "userId" and rebuilds couponBeans from
      * it.
      */
-    public void getCollectionList() {
+    public void getCouponList() {
         CommonSubscriber<HttpResponse<List<CouponBean>>> commonSubscriber = new CommonSubscriber<>(new SubscriberListener<HttpResponse<List<CouponBean>>>() {
             @Override
             public void onNext(HttpResponse<List<CouponBean>> httpResponse) {

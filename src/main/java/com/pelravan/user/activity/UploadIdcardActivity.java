@@ -258,14 +258,14 @@ public class UploadIdcardActivity extends BaseActivity {
     /**
      * 从相机获取
      */
-    protected void getImageFromCamera(int TAG_ID) {
+    protected void getImageFromCamera(int requestCode) {
 
         String state = Environment.getExternalStorageState();
         // Capture needs mounted external storage; otherwise a toast asks for the SD card. The
         // camera writes the full-size photo to cameraFile().
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             Intent getImageByCamera = cameraIntent();
-            startActivityForResult(getImageByCamera, TAG_ID);
+            startActivityForResult(getImageByCamera, requestCode);
         } else {
             Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
         }

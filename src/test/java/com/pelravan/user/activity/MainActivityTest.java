@@ -108,7 +108,7 @@ public class MainActivityTest {
             TestSupport.<String>call(s -> RetrofitMethod.getInstance().addCart(s, params));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the badge", () -> main.getBadge1().getVisibility() == View.VISIBLE);
-        assertEquals("2", main.getBadge1().getText().toString());
+        waitFor("the badge", () -> main.getCartBadge().getVisibility() == View.VISIBLE);
+        assertEquals("2", main.getCartBadge().getText().toString());
     }
 }

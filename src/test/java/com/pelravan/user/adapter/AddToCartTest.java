@@ -53,8 +53,8 @@ public class AddToCartTest {
         assertEquals(name + "=1", TestSupport.serverCart(user));
         // The flying picture lands after a second; then MainActivity asks for the cart again.
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        waitFor("the badge", () -> main.getBadge1().getVisibility() == View.VISIBLE);
-        assertEquals("1", main.getBadge1().getText().toString());
+        waitFor("the badge", () -> main.getCartBadge().getVisibility() == View.VISIBLE);
+        assertEquals("1", main.getCartBadge().getText().toString());
     }
 
     @Test

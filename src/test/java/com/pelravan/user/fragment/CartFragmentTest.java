@@ -169,7 +169,7 @@ public class CartFragmentTest {
         String user = login();
         add(user, 101, 102, 201);
         openCart();
-        waitFor("the badge", () -> "3".contentEquals(main.getBadge1().getText()));
+        waitFor("the badge", () -> "3".contentEquals(main.getCartBadge().getText()));
 
         // The store's first goods goes alone: its header stays while the store has other goods.
         click(button("西红柿", "减少"));
@@ -187,7 +187,7 @@ public class CartFragmentTest {
         layout();
         assertNull(findText(cart.cartList, "李家鲜肉"));
         assertEquals("黄瓜=1", TestSupport.serverCart(user));
-        waitFor("the badge", () -> "1".contentEquals(main.getBadge1().getText()));
+        waitFor("the badge", () -> "1".contentEquals(main.getCartBadge().getText()));
     }
 
     @Test
@@ -212,7 +212,7 @@ public class CartFragmentTest {
         assertSame(main, activityOf(dialog.getContext()));
         ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the row to go", () -> findText(cart.cartList, "猪小排") == null);
-        waitFor("the badge of the new screen", () -> "1".contentEquals(main.getBadge1().getText()));
+        waitFor("the badge of the new screen", () -> "1".contentEquals(main.getCartBadge().getText()));
     }
 
     @Test
