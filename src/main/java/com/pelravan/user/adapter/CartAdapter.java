@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.common.ItemClick;
 import com.pelravan.user.model.CartBean;
@@ -49,8 +50,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // binding variable id of the item data
-        holder.getBinding().setVariable(6, data.get(position));
+        holder.getBinding().setVariable(BR.itemCart, data.get(position));
         holder.getBinding().executePendingBindings();
     }
 

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.common.ItemClick;
 import com.pelravan.user.model.OrderGoodsBean;
@@ -66,8 +67,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // 8 是布局中订单数据绑定变量的 id
-        holder.getBinding().setVariable(8, data.get(position));
+        holder.getBinding().setVariable(BR.itemOrder, data.get(position));
         // Applying the binding immediately gives the row its content before it is measured, rather
         // than on the next frame.
         holder.getBinding().executePendingBindings();
