@@ -3,7 +3,7 @@ package com.pelravan.user.presenter;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.pelravan.user.activity.WithdrawDetailActivity;
-import com.pelravan.user.adapter.WithdrawDeatilAdapter;
+import com.pelravan.user.adapter.WithdrawDetailAdapter;
 import com.pelravan.user.model.WithdrawDetailBean;
 import com.pelravan.user.retrofit.HttpResponse;
 import com.pelravan.user.retrofit.RetrofitMethod;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class WithdrawDetailPresenter {
 
     private WithdrawDetailActivity activity;
-    private WithdrawDeatilAdapter withdrawDeatilAdapter;
+    private WithdrawDetailAdapter withdrawDeatilAdapter;
 
     public WithdrawDetailPresenter(WithdrawDetailActivity activity) {
         this.activity = activity;
@@ -53,7 +53,7 @@ public class WithdrawDetailPresenter {
                         // page 1 again.
                         if(withdrawDeatilAdapter == null){
                             if(httpResponse.getData()!=null&&httpResponse.getData().size()>0){
-                                withdrawDeatilAdapter = new WithdrawDeatilAdapter(httpResponse.getData());
+                                withdrawDeatilAdapter = new WithdrawDetailAdapter(httpResponse.getData());
                                 activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                                 activity.recyclerView.setAdapter(withdrawDeatilAdapter);
                             }else {

@@ -16,11 +16,11 @@ import java.util.List;
  * 提现明细: one row per withdrawal with its amount, account, state and times. Like the goods list
  * adapters, setData, addData and clear change the list without notifying; callers refresh.
  */
-public class WithdrawDeatilAdapter extends RecyclerView.Adapter<WithdrawDeatilAdapter.ViewHolder> {
+public class WithdrawDetailAdapter extends RecyclerView.Adapter<WithdrawDetailAdapter.ViewHolder> {
 
     private List<WithdrawDetailBean> list;
 
-    public WithdrawDeatilAdapter(List<WithdrawDetailBean> list) {
+    public WithdrawDetailAdapter(List<WithdrawDetailBean> list) {
         this.list = list;
     }
 
