@@ -160,18 +160,18 @@ public class EatCommodityListAdapter extends BaseQuickAdapter<EatDetailBean.Comm
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         // As used below, horizontal travel is half of widthPixels and vertical travel is all of
         // heightPixels. On a 1080x1920 screen the copy moves 540 px right and 1920 px down.
-        int width = dm.heightPixels;
-        int height = dm.widthPixels;
+        int heightPixels = dm.heightPixels;
+        int widthPixels = dm.widthPixels;
 
         //横向动画
-        TranslateAnimation translateAnimationX = new TranslateAnimation(0, (float) (height * 0.5), 0, 0);
+        TranslateAnimation translateAnimationX = new TranslateAnimation(0, (float) (widthPixels * 0.5), 0, 0);
         // Linear horizontal motion combined with the accelerating vertical motion below gives a
         // curved, falling path.
         translateAnimationX.setInterpolator(new LinearInterpolator());
         translateAnimationX.setRepeatCount(0);//动画重复模式
         translateAnimationX.setFillAfter(true);
         //竖向动画
-        TranslateAnimation translateAnimationY = new TranslateAnimation(0, 0, 0, width);
+        TranslateAnimation translateAnimationY = new TranslateAnimation(0, 0, 0, heightPixels);
         translateAnimationY.setInterpolator(new AccelerateInterpolator());
         translateAnimationY.setRepeatCount(0);//动画重复模式
         translateAnimationX.setFillAfter(true);
