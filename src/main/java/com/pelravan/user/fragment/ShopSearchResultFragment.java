@@ -42,12 +42,11 @@ public class ShopSearchResultFragment extends LazyFragment {
     private TextView sold, score;
     private RelativeLayout sold_sort, score_sort;
     /**
-     * Despite its name, priceNo tracks the score sort: 0 none, 2 high score first, 1 low score
-     * first.
+     * Score sort state: 0 none, 2 high score first, 1 low score first.
      */
-    private int priceNo = 0;//默认
+    private int scoreNo = 0;//默认
     /**
-     * Sales sort state: 0 none, 1 lowest sales first, 2 highest first. At most one of priceNo and
+     * Sales sort state: 0 none, 1 lowest sales first, 2 highest first. At most one of scoreNo and
      * soldNo is non-zero.
      */
     private int soldNo = 0;
@@ -143,10 +142,10 @@ public class ShopSearchResultFragment extends LazyFragment {
                 paramsCate.put("action", "commodity_category_store");
                 paramsCate.put("search_key", getActivity().getIntent().getExtras().getString("search_key"));
                 // Refresh and load-more resend whichever single sort is active.
-                if (priceNo == 0 && soldNo != 0) {
+                if (scoreNo == 0 && soldNo != 0) {
                     paramsCate.put("sell_type", soldNo);
-                } else if (priceNo != 0 && soldNo == 0) {
-                    paramsCate.put("score_type", priceNo);
+                } else if (scoreNo != 0 && soldNo == 0) {
+                    paramsCate.put("score_type", scoreNo);
                 }
                 paramsCate.put("page_index", 1);
                 shopSearchResultPresenter.categoryStoreSearch(paramsCate);
@@ -157,10 +156,10 @@ public class ShopSearchResultFragment extends LazyFragment {
                 Map<String, Object> paramsCate = new HashMap<String, Object>();
                 paramsCate.put("action", "commodity_category_store");
                 paramsCate.put("search_key", getActivity().getIntent().getExtras().getString("search_key"));
-                if (priceNo == 0 && soldNo != 0) {
+                if (scoreNo == 0 && soldNo != 0) {
                     paramsCate.put("sell_type", soldNo);
-                } else if (priceNo != 0 && soldNo == 0) {
-                    paramsCate.put("score_type", priceNo);
+                } else if (scoreNo != 0 && soldNo == 0) {
+                    paramsCate.put("score_type", scoreNo);
                 }
                 // Example: after page 3 has loaded, pageIndex is 3 and this requests page 4.
                 paramsCate.put("page_index", pageIndex + 1);
@@ -208,21 +207,21 @@ public class ShopSearchResultFragment extends LazyFragment {
         // natural size first.
         drawableDown.setBounds(0, 0, drawableDown.getMinimumWidth(), drawableDown.getMinimumHeight());
         drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
-        if (priceNo == 0) {
+        if (scoreNo == 0) {
             paramsCate.put("score_type", 2);
             paramsCate.put("page_index", 1);
             score.setTextColor(ContextCompat.getColor(getActivity(), R.color.app_green));
             score.setCompoundDrawables(null, null, drawableUp, null);
             score.setText("高分优先");
-            priceNo = 2;
+            scoreNo = 2;
             soldNo = 0;
             shopSearchResultPresenter.categoryStoreSearch(paramsCate);
-        } else if (priceNo == 2) {
+        } else if (scoreNo == 2) {
             paramsCate.put("score_type", 1);
             paramsCate.put("page_index", 1);
             score.setCompoundDrawables(null, null, drawableDown, null);
             score.setText("低分优先");
-            priceNo = 1;
+            scoreNo = 1;
             soldNo = 0;
             shopSearchResultPresenter.categoryStoreSearch(paramsCate);
 
@@ -231,7 +230,7 @@ public class ShopSearchResultFragment extends LazyFragment {
             paramsCate.put("page_index", 1);
             score.setCompoundDrawables(null, null, drawableUp, null);
             score.setText("高分优先");
-            priceNo = 2;
+            scoreNo = 2;
             soldNo = 0;
             shopSearchResultPresenter.categoryStoreSearch(paramsCate);
 
@@ -262,7 +261,7 @@ public class ShopSearchResultFragment extends LazyFragment {
             sold.setCompoundDrawables(null, null, drawableUp, null);
             sold.setText("销量最低");
             soldNo = 1;
-            priceNo = 0;
+            scoreNo = 0;
         } else if (soldNo == 1) {
             paramsCate.put("sell_type", 2);
             paramsCate.put("page_index", 1);
@@ -270,7 +269,7 @@ public class ShopSearchResultFragment extends LazyFragment {
             sold.setCompoundDrawables(null, null, drawableDown, null);
             sold.setText("销量优先");
             soldNo = 2;
-            priceNo = 0;
+            scoreNo = 0;
         } else {
             paramsCate.put("sell_type", 1);
             paramsCate.put("page_index", 1);
@@ -278,7 +277,7 @@ public class ShopSearchResultFragment extends LazyFragment {
             sold.setCompoundDrawables(null, null, drawableUp, null);
             sold.setText("销量最低");
             soldNo = 1;
-            priceNo = 0;
+            scoreNo = 0;
         }
     }
 
