@@ -37,11 +37,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public ItemLongClick itemLongClick;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int postion);
+        void onItemClick(View view, int position);
     }
 
     public interface ItemLongClick {
-        void ItemLongClick(View view, int postion);
+        void ItemLongClick(View view, int position);
     }
 
     public MessageAdapter(List<MessageBean> list) {

@@ -64,7 +64,7 @@ public class TimerDialog extends Dialog implements IBaseView {
             public void onClick(View v) {
                 // DatePicker months are zero-based, hence the +1. Month and day are not
                 // zero-padded, e.g. 2024-3-5.
-                String datePickerSting = datePicker.getYear() + "-"
+                String datePickerString = datePicker.getYear() + "-"
                         + (datePicker.getMonth() + 1) + "-"
                         + datePicker.getDayOfMonth();
                 Integer currentMinute = timePicker.getCurrentMinute();
@@ -79,7 +79,7 @@ public class TimerDialog extends Dialog implements IBaseView {
 
                 String timeString = timePicker.getCurrentHour() + ":" + minute;
 
-                dayTime = datePickerSting + " " + timeString;
+                dayTime = datePickerString + " " + timeString;
                 ((ConfirmOrderActivity) activity).selectTime(dayTime);
                 dismiss();
             }

@@ -27,15 +27,15 @@ public class WeiXinShareDialog extends Dialog implements IBaseView {
     private DatePicker datePicker;
     private TimePicker timePicker;
     private String dayTime;
-    private String acitvityName;
+    private String activityName;
 
-    public WeiXinShareDialog(Activity activity,String acitvityName) {
+    public WeiXinShareDialog(Activity activity,String activityName) {
         super(activity, R.style.dialog_bottom_custom);
         this.activity = activity;
         // The name decides the cast in the click handlers. Any value other than
         // "ChildOrderActivity" makes them cast the host to EatDetailActivity, so the host must
         // match.
-        this.acitvityName = acitvityName;
+        this.activityName = activityName;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class WeiXinShareDialog extends Dialog implements IBaseView {
             public void onClick(View v) {
                 // TextUtils.equals tolerates a null name, and null takes the EatDetailActivity
                 // branch.
-                if(TextUtils.equals("ChildOrderActivity",acitvityName)){
+                if(TextUtils.equals("ChildOrderActivity",activityName)){
                     ((ChildOrderActivity) activity).toShare(0);
                 }else {
                     ((EatDetailActivity) activity).toShare(0);
@@ -83,7 +83,7 @@ public class WeiXinShareDialog extends Dialog implements IBaseView {
         findViewById(R.id.iv_pengyouquan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(TextUtils.equals("ChildOrderActivity",acitvityName)){
+                if(TextUtils.equals("ChildOrderActivity",activityName)){
                     ((ChildOrderActivity) activity).toShare(1);
                 }else {
                     ((EatDetailActivity) activity).toShare(1);

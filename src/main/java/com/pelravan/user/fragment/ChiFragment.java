@@ -154,7 +154,7 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
               // Changing category restarts paging. The list is emptied (and the adapter told) and
               // pageIndex goes back to 1 before the request, so page 1 of the new category is not
               // appended to the old items.
-              eat_categrary_id = (int) jsonArray1.getJSONObject(i).get("id");
+              eat_category_id = (int) jsonArray1.getJSONObject(i).get("id");
               eatWhatBeans.clear();
               eatWhatAdapter.notifyDataSetChanged();
               pageIndex = 1;
@@ -218,7 +218,7 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
         e.printStackTrace();
       }
       // The category is applied even if marking the strip threw a JSONException above.
-      eat_categrary_id = tag.getId();
+      eat_category_id = tag.getId();
       eatWhatBeans.clear();
       eatWhatAdapter.notifyDataSetChanged();
       pageIndex = 1;
@@ -280,7 +280,7 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
     if (TextUtils.isEmpty(chinaId)) {
       chinaId = "330302";
     }
-    map.put("eat_category_id", eat_categrary_id);
+    map.put("eat_category_id", eat_category_id);
     map.put("china_id", chinaId);
     map.put("latitude", SPUtil.getShareFloat(SPUtil.Latitude));
     map.put("longitude", SPUtil.getShareFloat(SPUtil.Longitude));
@@ -374,7 +374,7 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
 
                     // "click" marks selection: 0 means selected and 1 means unselected, and
                     // HMyAdapter styles each item by it. The first category starts out selected.
-                    // eat_categrary_id keeps its previous value, 0 on first load.
+                    // eat_category_id keeps its previous value, 0 on first load.
                     if (r == 0) {
                       jsonArray1.getJSONObject(r).put("click", 0);
                     } else {
@@ -570,7 +570,7 @@ public class ChiFragment extends BaseFragment implements View.OnClickListener {
 
   }
 
-  private int eat_categrary_id = 0;
+  private int eat_category_id = 0;
 
   @Override
   public void onHiddenChanged(boolean hidden) {

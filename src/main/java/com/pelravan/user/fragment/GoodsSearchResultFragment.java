@@ -140,7 +140,7 @@ public class GoodsSearchResultFragment extends LazyFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "commodity_category_goods");
         map.put("search_key", searchKey);
-        Drawable drawableIaUp = ContextCompat.getDrawable(getActivity(),
+        Drawable drawableIsUp = ContextCompat.getDrawable(getActivity(),
                 R.drawable.up_arrow_icon);
         Drawable drawableIsDown = ContextCompat.getDrawable(getActivity(),
                 R.drawable.down_arrow_icon);
@@ -148,15 +148,15 @@ public class GoodsSearchResultFragment extends LazyFragment {
         // icon's intrinsic minimum size.
         drawableIsDown.setBounds(0, 0, drawableIsDown.getMinimumWidth(),
                 drawableIsDown.getMinimumHeight());
-        drawableIaUp.setBounds(0, 0, drawableIaUp.getMinimumWidth(),
-                drawableIaUp.getMinimumHeight());
+        drawableIsUp.setBounds(0, 0, drawableIsUp.getMinimumWidth(),
+                drawableIsUp.getMinimumHeight());
 
         if (priceNo == 0) {
             map.put("price_type", 1);
             map.put("page_index", 1);
             goodsSearchResultPresenter.categoryGoodsSearch(map);
             price.setTextColor(ContextCompat.getColor(getActivity(), R.color.app_green));
-            price.setCompoundDrawables(null, null, drawableIaUp, null);
+            price.setCompoundDrawables(null, null, drawableIsUp, null);
             price.setText("价低优先");
             priceNo = 1;
             // Clearing soldNo only on the first activation is enough, because soldSort zeroes
@@ -173,7 +173,7 @@ public class GoodsSearchResultFragment extends LazyFragment {
             map.put("price_type", 1);
             map.put("page_index", 1);
             goodsSearchResultPresenter.categoryGoodsSearch(map);
-            price.setCompoundDrawables(null, null, drawableIaUp, null);
+            price.setCompoundDrawables(null, null, drawableIsUp, null);
             price.setText("价低优先");
             priceNo = 1;
         }
@@ -190,20 +190,20 @@ public class GoodsSearchResultFragment extends LazyFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "commodity_category_goods");
         map.put("search_key", searchKey);
-        Drawable drawableIaUp = ContextCompat.getDrawable(getActivity(),
+        Drawable drawableIsUp = ContextCompat.getDrawable(getActivity(),
                 R.drawable.up_arrow_icon);
         Drawable drawableIsDown = ContextCompat.getDrawable(getActivity(),
                 R.drawable.down_arrow_icon);
         drawableIsDown.setBounds(0, 0, drawableIsDown.getMinimumWidth(),
                 drawableIsDown.getMinimumHeight());
-        drawableIaUp.setBounds(0, 0, drawableIaUp.getMinimumWidth(),
-                drawableIaUp.getMinimumHeight());
+        drawableIsUp.setBounds(0, 0, drawableIsUp.getMinimumWidth(),
+                drawableIsUp.getMinimumHeight());
         if (soldNo == 0) {
             map.put("sell_type", 1);
             map.put("page_index", 1);
             goodsSearchResultPresenter.categoryGoodsSearch(map);
             sold.setTextColor(ContextCompat.getColor(getActivity(), R.color.app_green));
-            sold.setCompoundDrawables(null, null, drawableIaUp, null);
+            sold.setCompoundDrawables(null, null, drawableIsUp, null);
             sold.setText("销量优先");
             soldNo = 1;
             priceNo = 0;
@@ -218,7 +218,7 @@ public class GoodsSearchResultFragment extends LazyFragment {
             map.put("sell_type", 1);
             map.put("page_index", 1);
             goodsSearchResultPresenter.categoryGoodsSearch(map);
-            sold.setCompoundDrawables(null, null, drawableIaUp, null);
+            sold.setCompoundDrawables(null, null, drawableIsUp, null);
             sold.setText("销量优先");
             soldNo = 1;
         }
