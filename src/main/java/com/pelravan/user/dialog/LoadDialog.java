@@ -40,7 +40,7 @@ public class LoadDialog extends Dialog {
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = getWindow().getAttributes(); //获取对话框当前的参数值
         // Width is three fifths of the display, e.g. 1080 px gives 648 px.
-        p.width = (int) (d.getWidth()*3/5); //宽度设置为屏幕的3/5
+        p.width = d.getWidth()*3/5; //宽度设置为屏幕的3/5
         getWindow().setAttributes(p); //设置生效
         // The override below clears circle's animation, so this call has to come before the
         // animation is started. It also needs circle, which is only set in onCreate.

@@ -104,7 +104,7 @@ public class SecondCategoryNewFragment extends LazyFragment {
         categoryCart = (RelativeLayout) mRootView.findViewById(R.id.rl_bottom_cart);//购物车图标
         cart = (LinearLayout) mRootView.findViewById(R.id.ll_cart);
         deleteAll = (TextView) mRootView.findViewById(R.id.tv_delete_all);
-        outside = (View) mRootView.findViewById(R.id.v_outside);
+        outside = mRootView.findViewById(R.id.v_outside);
         pay = (TextView) mRootView.findViewById(R.id.tv_category_pay);
         money = (TextView) mRootView.findViewById(R.id.tv_category_money);
         number = (TextView) mRootView.findViewById(R.id.tv_category_number);
