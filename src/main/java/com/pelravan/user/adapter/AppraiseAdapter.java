@@ -70,7 +70,7 @@ public class AppraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 .apply(options);
                 AppraiseCommodityViewHolder viewHolder = (AppraiseCommodityViewHolder) holder;
                 requestBuilder.into(viewHolder.pic);
-                viewHolder.state.setText(setState(list.get(position).getDescription_score()));
+                viewHolder.state.setText(getState(list.get(position).getDescription_score()));
                 break;
         }
     }
@@ -128,26 +128,26 @@ public class AppraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // as 0, leave the score and label as they were.
                     switch ((int) ratingCount) {
                         case 1:
-                            state.setText(setState("1"));
+                            state.setText(getState("1"));
                             // getAdapterPosition is read when the rating changes, not when the
                             // holder is made, so the score goes to the row now bound to this
                             // holder.
                             list.get(getAdapterPosition()).setDescription_score("1");
                             break;
                         case 2:
-                            state.setText(setState("2"));
+                            state.setText(getState("2"));
                             list.get(getAdapterPosition()).setDescription_score("2");
                             break;
                         case 3:
-                            state.setText(setState("3"));
+                            state.setText(getState("3"));
                             list.get(getAdapterPosition()).setDescription_score("3");
                             break;
                         case 4:
-                            state.setText(setState("4"));
+                            state.setText(getState("4"));
                             list.get(getAdapterPosition()).setDescription_score("4");
                             break;
                         case 5:
-                            state.setText(setState("5"));
+                            state.setText(getState("5"));
                             list.get(getAdapterPosition()).setDescription_score("5");
                             break;
                     }
@@ -217,7 +217,7 @@ public class AppraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Turns a score string from "1" to "5" into its label. Null and other numbers give an empty
      * string, and non-numeric text throws NumberFormatException.
      */
-    private String setState(String state) {
+    private String getState(String state) {
         if (state == null) {
             return "";
         }

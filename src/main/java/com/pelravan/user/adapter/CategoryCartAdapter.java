@@ -172,9 +172,9 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
     /**
      * 增加
      */
-    public void add(int itemCount,String cartId) {
+    public void add(int position,String cartId) {
         // The row's goods, not its index: an earlier row's delete may move it before the answer.
-        final CartBean cartBean=mData.get(itemCount);
+        final CartBean cartBean=mData.get(position);
         CommonSubscriber<HttpResponse<String>> subscriber=new CommonSubscriber<>(new SubscriberListener<HttpResponse<String>>() {
             @Override
             public void onError(String msg, int code) {
@@ -194,7 +194,7 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
                         .sendToTarget();
             }
         });
-        RetrofitMethod.getInstance().changeCartNumber(subscriber,cartId,mData.get(itemCount).getCommodity_sum()+1);
+        RetrofitMethod.getInstance().changeCartNumber(subscriber,cartId,mData.get(position).getCommodity_sum()+1);
 
 
     }
@@ -202,8 +202,8 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
     /**
      * 减少
      */
-    public void subtract(int itemCount, String cartId) {
-        final CartBean cartBean=mData.get(itemCount);
+    public void subtract(int position, String cartId) {
+        final CartBean cartBean=mData.get(position);
         CommonSubscriber<HttpResponse<String>> subscriber=new CommonSubscriber<>(new SubscriberListener<HttpResponse<String>>() {
             @Override
             public void onError(String msg, int code) {
@@ -223,13 +223,13 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
                 }
             }
         });
-        RetrofitMethod.getInstance().changeCartNumber(subscriber,cartId,mData.get(itemCount).getCommodity_sum()-1);
+        RetrofitMethod.getInstance().changeCartNumber(subscriber,cartId,mData.get(position).getCommodity_sum()-1);
     }
 
     /**
      * 删除购物车中的商品
      */
-    public void delete(int itemCount, int cartId) {
+    public void delete(int position, int cartId) {
         CommonSubscriber subscriber=new CommonSubscriber<>(new SubscriberListener<HttpResponse<String>>() {
             @Override
             public void onError(String msg, int code) {
@@ -241,7 +241,7 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
             public void onNext(HttpResponse<String> httpResponse) {
                 if(httpResponse.getCode()==1){
                     //删除成功更改数据 并更新界面
-                    mData.remove(itemCount);
+                    mData.remove(position);
                     notifyDataSetChanged();
                     Message.obtain(mHandler,291)
                             .sendToTarget();
@@ -256,7 +256,7 @@ public class CategoryCartAdapter extends RecyclerView.Adapter<CategoryCartAdapte
     /**
      * Linear search returning the first index whose id matches, or -1 when none does.
      */
-    private int getIDCount(int id){
+    private int getIDPosition(int id){
         for(int i=0;i<mData.size();i++){
             if(id==mData.get(i).getId()){
                 return i;

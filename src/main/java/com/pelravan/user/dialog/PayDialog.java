@@ -46,7 +46,7 @@ public class PayDialog extends Dialog implements IBaseView {
     public LinearLayout title;
     /**
      * Selected payment method: 0 none yet, 1 Alipay (zfb), 2 WeChat (vx), 3 balance, 4 online
-     * banking. Only chose() changes it.
+     * banking. Only choose() changes it.
      */
     int type = 0;
     public Activity activity;
@@ -137,13 +137,13 @@ public class PayDialog extends Dialog implements IBaseView {
         bank_balance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each row clears the other three boxes before checking its own, so chose() sees
+                // Each row clears the other three boxes before checking its own, so choose() sees
                 // exactly one checked box.
                 vx_box.setChecked(false);
                 zfb_box.setChecked(false);
                 balance_box.setChecked(false);
                 bank_balance_box.setChecked(true);
-                chose();
+                choose();
             }
         });
         balance.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class PayDialog extends Dialog implements IBaseView {
                 zfb_box.setChecked(false);
                 bank_balance_box.setChecked(false);
                 balance_box.setChecked(true);
-                chose();
+                choose();
             }
         });
 
@@ -164,7 +164,7 @@ public class PayDialog extends Dialog implements IBaseView {
                 zfb_box.setChecked(false);
                 bank_balance_box.setChecked(false);
                 vx_box.setChecked(true);
-                chose();
+                choose();
             }
         });
         zfb.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class PayDialog extends Dialog implements IBaseView {
                 vx_box.setChecked(false);
                 bank_balance_box.setChecked(false);
                 zfb_box.setChecked(true);
-                chose();
+                choose();
             }
         });
         pay.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class PayDialog extends Dialog implements IBaseView {
      * Checks in a fixed order: bank, balance, WeChat. If none of those is checked, the result is
      * 1, so the zfb row maps there by elimination. The code is written to show.
      */
-    public void chose() {//选择支付方式
+    public void choose() {//选择支付方式
         if (bank_balance_box.isChecked()) {
             type = 4;
             show.setText(String.valueOf(type));
