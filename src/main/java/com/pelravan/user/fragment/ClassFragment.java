@@ -209,10 +209,10 @@ public class ClassFragment extends LazyFragment {
      * Only message code 0 is recognised, and its branch does nothing yet.
      */
     static class mHandler extends Handler {
-        WeakReference<ClassFragment> activityWeakReference;
+        WeakReference<ClassFragment> fragmentWeakReference;
 
-        mHandler(ClassFragment activity) {
-            activityWeakReference = new WeakReference<ClassFragment>(activity);
+        mHandler(ClassFragment fragment) {
+            fragmentWeakReference = new WeakReference<ClassFragment>(fragment);
         }
 
         @Override

@@ -60,18 +60,18 @@ public class SecondCategoryNewFragment extends LazyFragment {
     }
 
     public static class mHandler extends Handler {
-        WeakReference<SecondCategoryNewFragment> activityWeakReference;
+        WeakReference<SecondCategoryNewFragment> fragmentWeakReference;
 
-        mHandler(SecondCategoryNewFragment activity) {
-            activityWeakReference = new WeakReference<SecondCategoryNewFragment>(activity);
+        mHandler(SecondCategoryNewFragment fragment) {
+            fragmentWeakReference = new WeakReference<SecondCategoryNewFragment>(fragment);
         }
         @Override
         public void handleMessage(Message msg) {
             // May be null once the fragment has been collected; check it before touching any view.
-            SecondCategoryNewFragment activity = activityWeakReference.get();
+            SecondCategoryNewFragment fragment = fragmentWeakReference.get();
             int what = msg.what;
-            if (what == 291 && activity != null) {//购物车有变动,重新加载
-                activity.secondCategoryNewPresenter.getCartList();
+            if (what == 291 && fragment != null) {//购物车有变动,重新加载
+                fragment.secondCategoryNewPresenter.getCartList();
             }
         }
     }
