@@ -299,23 +299,23 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         int heightPixels = dm.heightPixels;
         int widthPixels = dm.widthPixels;
         // Horizontal leg: moves at constant speed from 0 to half the screen width to the right.
-        TranslateAnimation top=new TranslateAnimation(0,(float) (widthPixels*0.5), 0, 0);
-        top.setInterpolator(new LinearInterpolator());
-        top.setRepeatCount(0);
-        top.setFillAfter(true);
+        TranslateAnimation translateAnimationX=new TranslateAnimation(0,(float) (widthPixels*0.5), 0, 0);
+        translateAnimationX.setInterpolator(new LinearInterpolator());
+        translateAnimationX.setRepeatCount(0);
+        translateAnimationX.setFillAfter(true);
         // Vertical leg: moves from 0 down by the full screen height, speeding up as it goes.
-        TranslateAnimation bottom=new TranslateAnimation(0,0,0,heightPixels);
-        bottom.setInterpolator(new AccelerateInterpolator());
-        bottom.setRepeatCount(0);
-        top.setFillAfter(true);
+        TranslateAnimation translateAnimationY=new TranslateAnimation(0,0,0,heightPixels);
+        translateAnimationY.setInterpolator(new AccelerateInterpolator());
+        translateAnimationY.setRepeatCount(0);
+        translateAnimationX.setFillAfter(true);
         // Passing false keeps each child's own interpolator, so x grows linearly while y
         // accelerates, giving a falling arc. setDuration applies 1000 ms to both legs. On a
         // 1080x1920 screen the image ends 540 px right and 1920 px down; at 500 ms it is at x=270
         // and y=480, since the default accelerate curve is t squared.
         AnimationSet set=new AnimationSet(false);
         set.setFillAfter(false);
-        set.addAnimation(bottom);
-        set.addAnimation(top);
+        set.addAnimation(translateAnimationY);
+        set.addAnimation(translateAnimationX);
         set.setDuration(1000);
 
         view.startAnimation(set);;
