@@ -58,7 +58,7 @@ public class SecondCategoryNewPresenter1 {
     private int soldNo = 0;
 
     private mHandler mHandler;
-    private SecondCategoryNewFragment activity;
+    private SecondCategoryNewFragment fragment;
 
     private GroupAdapter groupAdapter;
 
@@ -87,21 +87,21 @@ public class SecondCategoryNewPresenter1 {
      * and categorySearch returns early until a market id is set, so the first goods load that gets
      * through uses a real market.
      */
-    public SecondCategoryNewPresenter1(SecondCategoryNewFragment ac) {
-        activity = ac;
+    public SecondCategoryNewPresenter1(SecondCategoryNewFragment fragment) {
+        this.fragment = fragment;
         initListener();
-        geMarket();
+        getMarket();
         getCla();
     }
 
 
-    public void geMarket() {
+    public void getMarket() {
         marketBeans = new ArrayList<>();
         marketListAdapter = new MarketListAdapter(R.layout.market_item, marketBeans);
-        marketLayoutManager = new LinearLayoutManager(activity.getActivity());
+        marketLayoutManager = new LinearLayoutManager(fragment.getActivity());
         marketLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        activity.rv_market_list.setLayoutManager(marketLayoutManager);
-        activity.rv_market_list.setAdapter(marketListAdapter);
+        fragment.rv_market_list.setLayoutManager(marketLayoutManager);
+        fragment.rv_market_list.setAdapter(marketListAdapter);
         Map<String, Object> params = new HashMap<>();
         params.put("action", "get_MarketList");
         String chinaId = SPUtil.getShareString(SPUtil.ChinaId);
@@ -171,7 +171,7 @@ public class SecondCategoryNewPresenter1 {
 
 
     public void initListener() {
-        activity.shSwipeRefreshLayout.setOnRefreshListener(new SHSwipeRefreshLayout.SHSOnRefreshListener() {
+        fragment.shSwipeRefreshLayout.setOnRefreshListener(new SHSwipeRefreshLayout.SHSOnRefreshListener() {
             @Override
             public void onLoading() {
                 Map<String, Object> params = new HashMap<>();
@@ -205,13 +205,13 @@ public class SecondCategoryNewPresenter1 {
 
             }
         });
-        activity.price_sort.setOnClickListener(new View.OnClickListener() {
+        fragment.price_sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sort(true);
             }
         });
-        activity.sold_sort.setOnClickListener(new View.OnClickListener() {
+        fragment.sold_sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sort(false);
@@ -238,7 +238,7 @@ public class SecondCategoryNewPresenter1 {
 
     //sorts as SecondCategoryNewActivity's headers do, then reloads page 1
     private void sort(boolean byPrice) {
-        int[] sortNo = SecondCategoryNewPresenter.sort(activity.getActivity(), activity.price, activity.sold, byPrice, priceNo, soldNo);
+        int[] sortNo = SecondCategoryNewPresenter.sort(fragment.getActivity(), fragment.price, fragment.sold, byPrice, priceNo, soldNo);
         priceNo = sortNo[0];
         soldNo = sortNo[1];
         refresh();
@@ -253,7 +253,7 @@ public class SecondCategoryNewPresenter1 {
         int priceType, sellType, type;
 
         map.put("marketid", Constant.MarketId);
-        activity.showLoading();
+        fragment.showLoading();
         // Every caller puts an Integer under page_index. A missing key here would throw on
         // unboxing.
         final int pageIndex = (int) map.get("page_index");
@@ -282,11 +282,6 @@ public class SecondCategoryNewPresenter1 {
         lastPriceType = priceType;
         lastSellType = sellType;
 
-        // Captured copies of this request's filters, for use inside the callback.
-        final int priceNos = priceType;
-        final int typess = type;
-        final int sellNos = sellType;
-
         // These overwrite any values the caller put in the map. category_id always comes from
         // SPUtil.CategoryId, so callers must set that first.
         map.put("china_id", SPUtil.getShareString(SPUtil.ChinaId));
@@ -300,26 +295,26 @@ public class SecondCategoryNewPresenter1 {
             public void onNext(HttpResponse<List<CategoryGoodsDetailsBean2>> result) {
                 // Both spinners are stopped whatever the result, because the same callback serves
                 // refresh and load-more.
-                activity.dismissLoading();
-                activity.shSwipeRefreshLayout.finishLoadmore();
-                activity.shSwipeRefreshLayout.finishRefresh();
+                fragment.dismissLoading();
+                fragment.shSwipeRefreshLayout.finishLoadmore();
+                fragment.shSwipeRefreshLayout.finishRefresh();
                 if (result.getData() == null || result.getData().size() == 0) {
                     // An empty first page shows the empty view and installs an adapter over the
                     // empty result, so goods from the previous category disappear.
                     if (pageIndex == 1) {
-                        activity.il_empty_data.setVisibility(View.VISIBLE);
-                        categoryAdapter = new CategoryAdapter(result.getData(), activity.mHandler);
-                        activity.mRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getActivity()));
-                        activity.mRecyclerView.setAdapter(categoryAdapter);
+                        fragment.il_empty_data.setVisibility(View.VISIBLE);
+                        categoryAdapter = new CategoryAdapter(result.getData(), fragment.mHandler);
+                        fragment.mRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+                        fragment.mRecyclerView.setAdapter(categoryAdapter);
                     } else {
-                        activity.showToastMsg("\u6ca1\u6709\u66f4\u591a\u5566");
-                        activity.il_empty_data.setVisibility(View.GONE);
+                        fragment.showToastMsg("\u6ca1\u6709\u66f4\u591a\u5566");
+                        fragment.il_empty_data.setVisibility(View.GONE);
                     }
                 } else {
-                    activity.il_empty_data.setVisibility(View.GONE);
+                    fragment.il_empty_data.setVisibility(View.GONE);
                     if (result.getCode() == 1) {
                         //filters changed by a newer request since this one was sent: its reply is the one to show
-                        if (lastPriceType != priceNos || lastSellType != sellNos || lastType != typess) {
+                        if (lastPriceType != priceType || lastSellType != sellType || lastType != type) {
                             return;
                         }
                         // The page is recorded only for a non-empty reply with code 1. An empty
@@ -333,9 +328,9 @@ public class SecondCategoryNewPresenter1 {
                                     for (int i = 0; i < result.getData().size(); i++) {
                                         Log.i("----------", result.getData().get(i).getCommodity_name());
                                     }
-                                    categoryAdapter = new CategoryAdapter(result.getData(), activity.mHandler);
-                                    activity.mRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getActivity()));
-                                    activity.mRecyclerView.setAdapter(categoryAdapter);
+                                    categoryAdapter = new CategoryAdapter(result.getData(), fragment.mHandler);
+                                    fragment.mRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+                                    fragment.mRecyclerView.setAdapter(categoryAdapter);
                                 }
                             } else {
                                 if (result.getData() != null && result.getData().size() != 0) {
@@ -350,7 +345,7 @@ public class SecondCategoryNewPresenter1 {
                                 categoryAdapter.addData(result.getData());
                                 categoryAdapter.notifyItemRangeInserted(categoryAdapter.getData().size() - result.getData().size(), result.getData().size());
                             } else {
-                                activity.showToastMsg("\u6ca1\u6709\u66f4\u591a\u5566");
+                                fragment.showToastMsg("\u6ca1\u6709\u66f4\u591a\u5566");
 
                             }
                         }
@@ -360,13 +355,13 @@ public class SecondCategoryNewPresenter1 {
                             categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
-                                    Intent intent = new Intent(activity.getActivity(), GoodsDetailActivity.class);
+                                    Intent intent = new Intent(fragment.getActivity(), GoodsDetailActivity.class);
                                     // position indexes the adapter's list as it stands when the
                                     // item is tapped.
                                     CategoryGoodsDetailsBean2 goodsDetailsBean2 = categoryAdapter.getData().get(position);
                                     intent.putExtra("url", String.format("http://www.shop.example/marketApp/inset/index.html?china_id=%s&commodity_id=%s", SPUtil.getShareString(SPUtil.ChinaId), goodsDetailsBean2.getId()));
                                     intent.putExtra("id", goodsDetailsBean2.getId());
-                                    activity.startActivity(intent);
+                                    fragment.startActivity(intent);
                                 }
                             });
                         }
@@ -376,9 +371,9 @@ public class SecondCategoryNewPresenter1 {
 
             @Override
             public void onError(String errorMessage, int errorCode) {
-                activity.dismissLoading();
-                activity.shSwipeRefreshLayout.finishLoadmore();
-                activity.shSwipeRefreshLayout.finishRefresh();
+                fragment.dismissLoading();
+                fragment.shSwipeRefreshLayout.finishLoadmore();
+                fragment.shSwipeRefreshLayout.finishRefresh();
             }
         });
 
@@ -388,13 +383,13 @@ public class SecondCategoryNewPresenter1 {
 
     public void deleteAll() {
         if (categoryCartAdapter == null) {
-            activity.showToastMsg("\u60a8\u7684\u8d2d\u7269\u8f66\u662f\u7a7a\u7684");
+            fragment.showToastMsg("\u60a8\u7684\u8d2d\u7269\u8f66\u662f\u7a7a\u7684");
             return;
         }
 
         // The delete request is still sent in this case, with an empty id string.
         if (categoryCartAdapter.getmData().size() == 0) {
-            activity.showToastMsg("\u60a8\u7684\u8d2d\u7269\u8f66\u662f\u7a7a\u7684");
+            fragment.showToastMsg("\u60a8\u7684\u8d2d\u7269\u8f66\u662f\u7a7a\u7684");
         }
 
         CommonSubscriber<HttpResponse<String>> subscriber = new CommonSubscriber<HttpResponse<String>>(new SubscriberListener<HttpResponse<String>>() {
@@ -403,22 +398,22 @@ public class SecondCategoryNewPresenter1 {
                 // On success the cart views are reset to their empty state, and the pay button can
                 // no longer be clicked.
                 if (result.getCode() == 1) {
-                    activity.pay.setText("\u65e0\u5546\u54c1");
-                    activity.pay.setClickable(false);
+                    fragment.pay.setText("\u65e0\u5546\u54c1");
+                    fragment.pay.setClickable(false);
                     categoryCartAdapter.clear();
                     categoryCartAdapter.notifyDataSetChanged();
-                    activity.money.setText("\u603b\u8ba1: \u00a50.00");
-                    activity.number.setText("\u51710\u4ef6\u5546\u54c1");
-                    activity.goodsNumber.setVisibility(View.GONE);
+                    fragment.money.setText("\u603b\u8ba1: \u00a50.00");
+                    fragment.number.setText("\u51710\u4ef6\u5546\u54c1");
+                    fragment.goodsNumber.setVisibility(View.GONE);
                 } else {
                     // After a failure, the empty-cart message wins over the server message.
                     if (categoryCartAdapter == null) {
-                        activity.showToastMsg("\u60a8\u7684\u8d2d\u7269\u8f66\u662f\u7a7a\u7684");
+                        fragment.showToastMsg("\u60a8\u7684\u8d2d\u7269\u8f66\u662f\u7a7a\u7684");
                     } else {
                         if (categoryCartAdapter.getmData().size() == 0) {
-                            activity.showToastMsg("\u60a8\u7684\u8d2d\u7269\u8f66\u662f\u7a7a\u7684");
+                            fragment.showToastMsg("\u60a8\u7684\u8d2d\u7269\u8f66\u662f\u7a7a\u7684");
                         } else {
-                            Toast.makeText(activity.getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -426,7 +421,7 @@ public class SecondCategoryNewPresenter1 {
 
             @Override
             public void onError(String errorMessage, int errorCode) {
-                Toast.makeText(activity.getActivity(), "\u5931\u8d25,\u8bf7\u91cd\u65b0\u64cd\u4f5c", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "\u5931\u8d25,\u8bf7\u91cd\u65b0\u64cd\u4f5c", Toast.LENGTH_SHORT).show();
             }
         });
         StringBuilder builder = new StringBuilder();
@@ -443,19 +438,19 @@ public class SecondCategoryNewPresenter1 {
 
     //fills the cart panel as SecondCategoryNewActivity's does, and keeps its adapter for deleteAll
     public void getCartList() {
-        SecondCategoryNewPresenter.getCartList(activity.cartRecyclerView, activity.money, activity.number, activity.pay, activity.goodsNumber, activity.mHandler, adapter -> categoryCartAdapter = adapter);
+        SecondCategoryNewPresenter.getCartList(fragment.cartRecyclerView, fragment.money, fragment.number, fragment.pay, fragment.goodsNumber, fragment.mHandler, adapter -> categoryCartAdapter = adapter);
     }
 
     //checks the panel's cart out as SecondCategoryNewActivity's does
     public void pay() {
-        SecondCategoryNewPresenter.pay((BaseActivity) activity.getActivity(), categoryCartAdapter);
+        SecondCategoryNewPresenter.pay((BaseActivity) fragment.getActivity(), categoryCartAdapter);
     }
 
 
     public void getCla() {
         // The handler must exist before the reply arrives, because GroupAdapter and the handler
         // share it for selection messages.
-        mHandler = new mHandler(activity);
+        mHandler = new mHandler(fragment);
         final Map<String, Object> http = new HashMap<>();
         http.put("action", "commodity_category");
         CommonSubscriber<HttpResponse<ClassificationBean>> subscriber = new CommonSubscriber<>(new SubscriberListener<HttpResponse<ClassificationBean>>() {
@@ -475,8 +470,8 @@ public class SecondCategoryNewPresenter1 {
                             groupAdapter = new GroupAdapter(data, mHandler, getNumber());
                         }
                     }
-                    activity.groupRecycler.setLayoutManager(new LinearLayoutManager(activity.getActivity()));
-                    activity.groupRecycler.setAdapter(groupAdapter);
+                    fragment.groupRecycler.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+                    fragment.groupRecycler.setAdapter(groupAdapter);
                     // Also marks the saved category as checked when the adapter already existed.
                     getNumber();
                     // Loads page 1 for the current category.
@@ -540,15 +535,15 @@ public class SecondCategoryNewPresenter1 {
         /**
          * Held weakly so pending messages do not keep the fragment alive.
          */
-        private WeakReference<SecondCategoryNewFragment> activityWeakReference;
+        private WeakReference<SecondCategoryNewFragment> fragmentWeakReference;
 
-        private mHandler(SecondCategoryNewFragment activity) {
-            activityWeakReference = new WeakReference<SecondCategoryNewFragment>(activity);
+        private mHandler(SecondCategoryNewFragment fragment) {
+            fragmentWeakReference = new WeakReference<SecondCategoryNewFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-                final SecondCategoryNewFragment fragment = activityWeakReference.get();
+                final SecondCategoryNewFragment fragment = fragmentWeakReference.get();
                 // Ignores selections arriving while the host activity is finishing.
                 if (fragment.getActivity() != null && fragment.getActivity().isFinishing()) return;
                 final List<CategoryBean> data = fragment.secondCategoryNewPresenter.data;
