@@ -20,8 +20,8 @@ public class MessagePresenter {
     }
 
     public void getMessage(int pageIndex) {
-        String one = SPUtil.getShareString("userId");
-        if (one.equals("")) {
+        String userId = SPUtil.getShareString("userId");
+        if (userId.equals("")) {
             activity.showToastMsg("请先登录");
             activity.shSwipeRefreshLayout.finishRefresh();
             activity.shSwipeRefreshLayout.finishLoadmore();
@@ -57,7 +57,7 @@ public class MessagePresenter {
                 }
             }
         });
-        RetrofitMethod.getInstance().getMessage(subscriber, one, pageIndex);
+        RetrofitMethod.getInstance().getMessage(subscriber, userId, pageIndex);
     }
 
     public void deleteMessage(int id,int position) {

@@ -114,10 +114,10 @@ public class MyAddressPresenter {
             }
 
             @Override
-            public void onNext(HttpResponse<String> getFocusB) {
+            public void onNext(HttpResponse<String> response) {
                 activity.dismissLoading();
-                activity.showToastMsg(getFocusB.getMessage());
-                if (getFocusB.getCode() == 1) {
+                activity.showToastMsg(response.getMessage());
+                if (response.getCode() == 1) {
                     // After a successful delete the list is reloaded from page 1, so it matches
                     // the server rather than being patched locally.
                     getAdd(1);
@@ -140,12 +140,12 @@ public class MyAddressPresenter {
             }
 
             @Override
-            public void onNext(HttpResponse<String> getFocusB) {
+            public void onNext(HttpResponse<String> response) {
                 activity.dismissLoading();
-                activity.showToastMsg(getFocusB.getMessage());
+                activity.showToastMsg(response.getMessage());
                 // Only on success is the tapped row marked as default, using the position passed
                 // in, which must still match the adapter's row.
-                if (getFocusB.getCode() == 1) {
+                if (response.getCode() == 1) {
                     ((AddressAdapter) activity.addressListView.getAdapter()).isDe(position);
                     ((AddressAdapter) activity.addressListView.getAdapter()).notifyDataSetChanged();
                 }

@@ -74,22 +74,22 @@ public class PayDialogPresenter {
             }
 
             @Override
-            public void onNext(HttpResponse<WxBean> getPayMoneyB) {
+            public void onNext(HttpResponse<WxBean> response) {
                 dialog.dismissLoading();
                 // Every field for the WeChat request comes from the server response; only the
                 // package value is fixed.
-                if (getPayMoneyB.getCode() == 1) {
+                if (response.getCode() == 1) {
                     // 微信支付sdk入口类新建
-                    String wx = getPayMoneyB.getData().getAppid();
+                    String wx = response.getData().getAppid();
                     WXPay wxPay = WXPay.getInstance(dialog.activity, wx);
                     // 获取参数对象
                     WXPayInfoImpli info = new WXPayInfoImpli();
-                    info.setTimestamp(getPayMoneyB.getData().getTimestamp());
-                    info.setSign(getPayMoneyB.getData().getSign());
-                    info.setPrepayId(getPayMoneyB.getData().getPrepayid());
-                    info.setPartnerid(getPayMoneyB.getData().getPartnerid());
-                    info.setAppid(getPayMoneyB.getData().getAppid());
-                    info.setNonceStr(getPayMoneyB.getData().getNoncestr());
+                    info.setTimestamp(response.getData().getTimestamp());
+                    info.setSign(response.getData().getSign());
+                    info.setPrepayId(response.getData().getPrepayid());
+                    info.setPartnerid(response.getData().getPartnerid());
+                    info.setAppid(response.getData().getAppid());
+                    info.setNonceStr(response.getData().getNoncestr());
                     // The package value is the constant string the WeChat pay API expects for app
                     // payments.
                     info.setPackageValue("Sign=WXPay");
@@ -166,17 +166,17 @@ public class PayDialogPresenter {
             }
 
             @Override
-            public void onNext(HttpResponse<BankPayBean> getPayMoneyB) {
+            public void onNext(HttpResponse<BankPayBean> response) {
                 // The order state is stored here before the bank page opens, not after it reports
                 // a result.
                 SPUtil.setShareInt(Constant.Order_State,2);
                 dialog.dismissLoading();
-                if (getPayMoneyB.getCode() == 1) {
+                if (response.getCode() == 1) {
                     Intent intent = new Intent();
                     // The payment order number and cashier URL from the server are passed under
                     // the keys the bank activity reads.
-                    intent.putExtra("Py_Ordr_No", getPayMoneyB.getData().getPy_Ordr_No());
-                    intent.putExtra("httpurl", getPayMoneyB.getData().getCshdk_Url());
+                    intent.putExtra("Py_Ordr_No", response.getData().getPy_Ordr_No());
+                    intent.putExtra("httpurl", response.getData().getCshdk_Url());
                     intent.setClass(dialog.getActivity(), CcbUnionPayActivity.class);
                     dialog.getActivity().startActivity(intent);
                 }
