@@ -67,7 +67,7 @@ public class EditCompanyPresenter {
                         msg.what = 0;
                     }
 
-                    prorderHandler.sendMessage(msg);
+                    authenticationHandler.sendMessage(msg);
 
 
                 } catch (Exception e) {
@@ -76,7 +76,7 @@ public class EditCompanyPresenter {
         }).start();
     }
 
-    Handler prorderHandler = new Handler() {
+    Handler authenticationHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // An answer that comes after the screen was left is dropped.

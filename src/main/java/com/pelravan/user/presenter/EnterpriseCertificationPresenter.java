@@ -65,7 +65,7 @@ public class EnterpriseCertificationPresenter {
                         msg.what = 0;
                     }
 
-                    prorderHandler.sendMessage(msg);
+                    authenticationHandler.sendMessage(msg);
 
 
                 } catch (Exception e) {
@@ -74,7 +74,7 @@ public class EnterpriseCertificationPresenter {
         }).start();
     }
 
-    Handler prorderHandler = new Handler() {
+    Handler authenticationHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {

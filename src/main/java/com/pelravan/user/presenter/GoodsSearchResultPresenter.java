@@ -82,7 +82,7 @@ public class GoodsSearchResultPresenter {
 
     }
 
-    Handler prorderHandler = new Handler() {
+    Handler searchHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -213,9 +213,9 @@ public class GoodsSearchResultPresenter {
                     } else {
                         msg.what = 0;
                     }
-                    prorderHandler.sendMessage(msg);
+                    searchHandler.sendMessage(msg);
                 } catch (Exception e) {
-                    prorderHandler.sendEmptyMessage(0);
+                    searchHandler.sendEmptyMessage(0);
                 }
             }
         }).start();

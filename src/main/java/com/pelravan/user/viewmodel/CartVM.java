@@ -241,7 +241,7 @@ public class CartVM {
      * This handler receives the result of post(), which runs on a worker thread. Only what == 1,
      * meaning the body parsed as JSON, leads on to ConfirmOrderActivity; what == 0 is ignored.
      */
-    Handler prorderHandler = new Handler(){
+    Handler preorderHandler = new Handler(){
 
         @Override
         public void handleMessage(Message msg) {
@@ -317,7 +317,7 @@ public class CartVM {
                     }else{
                         message.what = 0;
                     }
-                    prorderHandler.sendMessage(message);
+                    preorderHandler.sendMessage(message);
                 } catch (Exception e) {
                 }
             }
@@ -511,16 +511,16 @@ public class CartVM {
             return resultList;
         }
         for (int i = 0; i < orgDatas.size(); i++) {
-            CartListBean.CartShopBean cartBean = orgDatas.get(i);
+            CartListBean.CartShopBean cartShopBean = orgDatas.get(i);
             // The header row reuses a clone of the store's first goods item, so a store with an
             // empty commodity_list throws here; the header then gets type 1 and the store index i
             // as its position.
-            CartBean shopEntity = (CartBean) cartBean.getCommodity_list().get(0).clone();
+            CartBean shopEntity = (CartBean) cartShopBean.getCommodity_list().get(0).clone();
             shopEntity.setType(1);                  //  设置类型 为购物车中的商店
             shopEntity.setStore_name(orgDatas.get(i).getStore_name());
             shopEntity.setStore_id(orgDatas.get(i).getStore_id());
             shopEntity.setPosition(i);
-            shopEntity.setMarketid(cartBean.getMarketid());
+            shopEntity.setMarketid(cartShopBean.getMarketid());
             resultList.add(shopEntity);
 
             // Goods rows share the store index i as position; account() relies on this, since
@@ -529,7 +529,7 @@ public class CartVM {
                 CartBean goodsEnity = orgDatas.get(i).getCommodity_list().get(k);
                 goodsEnity.setType(2);   // 设置类型 为购物车中的商品
                 goodsEnity.setPosition(i);
-                goodsEnity.setMarketid(cartBean.getMarketid());
+                goodsEnity.setMarketid(cartShopBean.getMarketid());
                 goodsEnity.setStore_name(orgDatas.get(i).getStore_name());
                 goodsEnity.setStore_id(orgDatas.get(i).getStore_id());
                 resultList.add(goodsEnity);
