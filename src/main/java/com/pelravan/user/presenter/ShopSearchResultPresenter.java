@@ -39,10 +39,8 @@ public class ShopSearchResultPresenter {
         // page_index must be present and hold an Integer; score_type and sell_type default to 0
         // when absent.
         final int pageIndex = (int) map.get("page_index");
-        final int lastPriceType = map.get("score_type") == null ? 0 : (int) map.get("score_type");
-        final int lastSellType = map.get("sell_type") == null ? 0 : (int) map.get("sell_type");
-        scoreType = lastPriceType;
-        sellType = lastSellType;
+        scoreType = map.get("score_type") == null ? 0 : (int) map.get("score_type");
+        sellType = map.get("sell_type") == null ? 0 : (int) map.get("sell_type");
         map.put("latitude", SPUtil.getShareFloat(SPUtil.Latitude));
         map.put("longitude", SPUtil.getShareFloat(SPUtil.Longitude));
         map.put("user_id", SPUtil.getShareString("userId"));
@@ -62,7 +60,7 @@ public class ShopSearchResultPresenter {
                 fragment.shSwipeRefreshLayout.finishRefresh();
                 fragment.shSwipeRefreshLayout.finishLoadmore();
                 if (response.getCode() == 1) {
-                    List<SearchCategoryStoreBean.StoreListBean> categoryGoodsDetailsBeanList = response.getData().getStore_list();//得到数据
+                    List<SearchCategoryStoreBean.StoreListBean> storeListBeans = response.getData().getStore_list();//得到数据
                     // The fragment's page index only advances after a successful response, so a
                     // failed load can be retried on the same page.
                     fragment.pageIndex = pageIndex;
@@ -71,7 +69,7 @@ public class ShopSearchResultPresenter {
                         fragment.collectStoreListBeans.clear();
                     }
                     // The store list must not be null here, because addAll would throw on it.
-                    fragment.collectStoreListBeans.addAll(categoryGoodsDetailsBeanList);
+                    fragment.collectStoreListBeans.addAll(storeListBeans);
                     fragment.resultAdapter2.notifyDataSetChanged();
                 } else {
                     fragment.showToastMsg(response.getMessage());
