@@ -359,7 +359,7 @@ public class CartView extends ViewDataBinding {
 
     @NonNull
     public static CartView inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CartView) DataBindingUtil.<CartView>inflate(inflater, R.layout.fragment_cart, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CartView>inflate(inflater, R.layout.fragment_cart, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -170,7 +170,7 @@ public class ChildOrderView extends ViewDataBinding {
     }
     @NonNull
     public static ChildOrderView inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ChildOrderView)DataBindingUtil.<ChildOrderView>inflate(inflater, R.layout.activity_order_child, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ChildOrderView>inflate(inflater, R.layout.activity_order_child, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ChildOrderView inflate(@NonNull LayoutInflater inflater) {

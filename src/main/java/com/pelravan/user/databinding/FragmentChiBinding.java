@@ -134,7 +134,7 @@ public class FragmentChiBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentChiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentChiBinding)DataBindingUtil.<FragmentChiBinding>inflate(inflater, R.layout.fragment_chi, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentChiBinding>inflate(inflater, R.layout.fragment_chi, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentChiBinding inflate(@NonNull LayoutInflater inflater) {

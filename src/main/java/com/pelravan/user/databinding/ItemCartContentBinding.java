@@ -243,7 +243,7 @@ public class ItemCartContentBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemCartContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemCartContentBinding)DataBindingUtil.<ItemCartContentBinding>inflate(inflater, R.layout.item_cart_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemCartContentBinding>inflate(inflater, R.layout.item_cart_content, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemCartContentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -169,7 +169,7 @@ public class ItemCartHeaderBinding extends ViewDataBinding  {
     @NonNull
     public static ItemCartHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, 
         @Nullable DataBindingComponent bindingComponent) {
-        return (ItemCartHeaderBinding)DataBindingUtil.<ItemCartHeaderBinding>inflate(inflater, com.pelravan.user.R.layout.item_cart_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemCartHeaderBinding>inflate(inflater, com.pelravan.user.R.layout.item_cart_header, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemCartHeaderBinding inflate(@NonNull LayoutInflater inflater) {

@@ -174,7 +174,7 @@ public class ItemOrderContentBinding extends ViewDataBinding {
     @NonNull
     public static ItemOrderContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, 
         @Nullable DataBindingComponent bindingComponent) {
-        return (ItemOrderContentBinding)DataBindingUtil.<ItemOrderContentBinding>inflate(inflater, com.pelravan.user.R.layout.item_order_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemOrderContentBinding>inflate(inflater, com.pelravan.user.R.layout.item_order_content, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemOrderContentBinding inflate(@NonNull LayoutInflater inflater) {

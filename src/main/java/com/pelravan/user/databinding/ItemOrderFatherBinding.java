@@ -361,7 +361,7 @@ public class ItemOrderFatherBinding extends ViewDataBinding implements OnClickLi
     @NonNull
     public static ItemOrderFatherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, 
         @Nullable DataBindingComponent bindingComponent) {
-        return (ItemOrderFatherBinding)DataBindingUtil.<ItemOrderFatherBinding>inflate(inflater, com.pelravan.user.R.layout.item_order_father, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemOrderFatherBinding>inflate(inflater, com.pelravan.user.R.layout.item_order_father, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemOrderFatherBinding inflate(@NonNull LayoutInflater inflater) {

@@ -173,7 +173,7 @@ public class ItemOrderFooterBinding extends ViewDataBinding {
     @NonNull
     public static ItemOrderFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
         @Nullable DataBindingComponent bindingComponent) {
-        return (ItemOrderFooterBinding)DataBindingUtil.<ItemOrderFooterBinding>inflate(inflater, com.pelravan.user.R.layout.item_order_footer, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemOrderFooterBinding>inflate(inflater, com.pelravan.user.R.layout.item_order_footer, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemOrderFooterBinding inflate(@NonNull LayoutInflater inflater) {

@@ -139,7 +139,7 @@ public class ItemOrderHeaderBinding extends ViewDataBinding {
     @NonNull
     public static ItemOrderHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
         @Nullable DataBindingComponent bindingComponent) {
-        return (ItemOrderHeaderBinding)DataBindingUtil.<ItemOrderHeaderBinding>inflate(inflater, com.pelravan.user.R.layout.item_order_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemOrderHeaderBinding>inflate(inflater, com.pelravan.user.R.layout.item_order_header, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemOrderHeaderBinding inflate(@NonNull LayoutInflater inflater) {

@@ -513,7 +513,7 @@ public class MineView extends ViewDataBinding {
     }
     @NonNull
     public static MineView inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MineView)DataBindingUtil.<MineView>inflate(inflater, com.pelravan.user.R.layout.frag_mine, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MineView>inflate(inflater, com.pelravan.user.R.layout.frag_mine, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MineView inflate(@NonNull LayoutInflater inflater) {

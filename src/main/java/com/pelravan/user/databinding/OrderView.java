@@ -118,7 +118,7 @@ public class OrderView extends ViewDataBinding {
     }
     @NonNull
     public static OrderView inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (OrderView)DataBindingUtil.<OrderView>inflate(inflater, com.pelravan.user.R.layout.fragment_order, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<OrderView>inflate(inflater, com.pelravan.user.R.layout.fragment_order, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static OrderView inflate(@NonNull LayoutInflater inflater) {

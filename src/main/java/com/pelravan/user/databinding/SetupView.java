@@ -61,21 +61,21 @@ public class SetupView extends ViewDataBinding {
         // 8 views are captured from the layout. Only iv_arrow is found by id; the rest are found
         // by their binding tags, which setTag(null) then clears.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.ivArrow = (ImageView)((ImageView)bindings[7]);
+        this.ivArrow = (ImageView)bindings[7];
         this.mboundView0 = (RelativeLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout)bindings[1];
-        this.mboundView1.setTag((Object)null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (RelativeLayout)bindings[2];
-        this.mboundView2.setTag((Object)null);
+        this.mboundView2.setTag(null);
         this.mboundView4 = (RelativeLayout)bindings[4];
-        this.mboundView4.setTag((Object)null);
+        this.mboundView4.setTag(null);
         this.mboundView5 = (RelativeLayout)bindings[5];
-        this.mboundView5.setTag((Object)null);
+        this.mboundView5.setTag(null);
         this.mboundView6 = (TextView)bindings[6];
-        this.mboundView6.setTag((Object)null);
+        this.mboundView6.setTag(null);
         this.tvCacheSize = (TextView)bindings[3];
-        this.tvCacheSize.setTag((Object)null);
+        this.tvCacheSize.setTag(null);
         this.setRootTag(root);
         // Schedules a first pass, so the views show a defined state even before a view model is
         // set.
@@ -289,7 +289,7 @@ public class SetupView extends ViewDataBinding {
 
     @NonNull
     public static SetupView inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SetupView)DataBindingUtil.inflate(inflater, R.layout.activity_setup, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_setup, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -299,7 +299,7 @@ public class SetupView extends ViewDataBinding {
 
     @NonNull
     public static SetupView inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_setup, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_setup, null, false), bindingComponent);
     }
 
     @NonNull
