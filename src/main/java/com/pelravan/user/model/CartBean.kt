@@ -36,7 +36,7 @@ data class CartBean(
         //判段其他菜场是否有
         if (haveDiffMarket(headPosition)) {
             (view as CheckBox).isChecked = false
-            (CartVM.cartAdapter.data[headPosition] as CartBean).checked = false
+            CartVM.cartAdapter.data[headPosition].checked = false
             MyToastUtil.toastShort("不同菜场不能同时下一单")
             return
         }
@@ -44,8 +44,8 @@ data class CartBean(
             // Header rows are followed by their goods rows in the adapter list; stop at the first
             // row whose position differs, so only this shop's goods are toggled.
             for (i in headPosition + 1..CartVM.cartAdapter.data.size - 1) {
-                if ((CartVM.cartAdapter.data[i] as CartBean).position==position) {
-                    (CartVM.cartAdapter.data[i]as CartBean).checked = checked
+                if (CartVM.cartAdapter.data[i].position==position) {
+                    CartVM.cartAdapter.data[i].checked = checked
                 } else {
                     break
                 }
@@ -56,7 +56,7 @@ data class CartBean(
             // mismatch is the shop header of this group.
             var startPos = headPosition
             while (startPos >= 0) {
-                if ((CartVM.cartAdapter.data[startPos] as CartBean).position == position) {
+                if (CartVM.cartAdapter.data[startPos].position == position) {
                     startPos--
                 } else {
                     break
@@ -66,12 +66,12 @@ data class CartBean(
             // Unchecking any goods row unchecks its header; checking one rechecks the header only
             // when every goods row of the shop is checked.
             if (!checked) {
-                if ((CartVM.cartAdapter.data[headPos]as CartBean).checked) {//头部为勾选
-                    (CartVM.cartAdapter.data[headPos]as CartBean).checked = false
+                if (CartVM.cartAdapter.data[headPos].checked) {//头部为勾选
+                    CartVM.cartAdapter.data[headPos].checked = false
                 }
             } else {
                 if (shopGoodsAllChecked(headPos)) {
-                    (CartVM.cartAdapter.data[headPos]as CartBean).checked = true
+                    CartVM.cartAdapter.data[headPos].checked = true
                 }
             }
         }
@@ -94,8 +94,8 @@ data class CartBean(
         // Stops at the first row of another shop, so only this shop's contiguous goods rows are
         // tested; an empty group counts as all checked.
         for (i in headPosition + 1..CartVM.cartAdapter. data.size - 1) {
-            if ((CartVM.cartAdapter.data[i]as CartBean).position == position) {
-                if (!(CartVM.cartAdapter.data[i]as CartBean).checked) {
+            if (CartVM.cartAdapter.data[i].position == position) {
+                if (!CartVM.cartAdapter.data[i].checked) {
                     return false//只要有一个未勾选
                 }
             } else {
@@ -112,7 +112,7 @@ data class CartBean(
     private fun haveDiffMarket(headPosition: Int): Boolean {
         for (itemData in CartVM.cartAdapter.data) {
             if (itemData.checked) {
-                if (!TextUtils.equals(itemData.marketid, (CartVM.cartAdapter. data[headPosition]as CartBean).marketid)) {
+                if (!TextUtils.equals(itemData.marketid, CartVM.cartAdapter. data[headPosition].marketid)) {
                     return true
                 }
             }

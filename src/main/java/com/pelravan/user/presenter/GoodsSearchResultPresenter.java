@@ -163,7 +163,7 @@ public class GoodsSearchResultPresenter {
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent = new Intent(fragment.getActivity(), GoodsDetailActivity.class);
-                    CategoryGoodsDetailsBean2 bean = (CategoryGoodsDetailsBean2) categoryAdapter.getData().get(position);
+                    CategoryGoodsDetailsBean2 bean = categoryAdapter.getData().get(position);
                     intent.putExtra("url", String.format("http://www.shop.example/marketApp/inset/index.html?china_id=%s&commodity_id=%s", SPUtil.getShareString(SPUtil.ChinaId), bean.getId()));
                     intent.putExtra("id", bean.getId());
                     fragment.getActivity().startActivity(intent);
@@ -194,8 +194,7 @@ public class GoodsSearchResultPresenter {
                     builder.add("longitude", String.valueOf(SPUtil.getShareFloat(SPUtil.Longitude)));
 
                     FormBody body = builder.build();
-                    Request.Builder builder1 = new Request.Builder().url("http://www.shop.example/marketApp/commodity").post(body);
-                    Request request = builder1.build();
+                    Request request = new Request.Builder().url("http://www.shop.example/marketApp/commodity").post(body).build();
                     OkHttpClient mOkHttpClient = new OkHttpClient();
 
                     Response response = mOkHttpClient.newCall(request).execute();
