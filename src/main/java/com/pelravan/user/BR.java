@@ -2,8 +2,8 @@ package com.pelravan.user;
 
 /**
  * Variable ids of the data-binding layouts, as the data-binding compiler would hand them out:
- * sorted by name, with 0 for "_all". The hand-written bindings in the databinding package use the
- * same numbers as literals.
+ * sorted by name, with 0 for "_all". The hand-written bindings in the databinding package use
+ * these ids.
  */
 public class BR {
     public static final int _all = 0;

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.viewmodel.CartVM;
 
@@ -128,8 +129,7 @@ public class CartView extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 1: binding id of iCartView
-        if (1 == variableId) {
+        if (BR.iCartView == variableId) {
             setICartView((CartVM) variable);
         } else {
             variableSet = false;
@@ -142,7 +142,7 @@ public class CartView extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.iCartView);
         super.requestRebind();
     }
 
@@ -153,9 +153,9 @@ public class CartView extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // fieldId 0 means the whole observable changed, which is what set() on a plain
+        // BR._all means the whole observable changed, which is what set() on a plain
         // ObservableBoolean, ObservableInt or ObservableField reports.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         switch (localFieldId) {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.viewmodel.ChildOrderVM;
 
@@ -93,9 +94,9 @@ public class ChildOrderView extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is the only variable this layout declares; any other id returns false so callers
-        // can tell it was not accepted.
-        if (2 == variableId) {
+        // IChildOrderView is the only variable this layout declares; any other id returns false so
+        // callers can tell it was not accepted.
+        if (BR.IChildOrderView == variableId) {
             setIChildOrderView((ChildOrderVM) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class ChildOrderView extends ViewDataBinding {
             // value, including null.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.IChildOrderView);
         super.requestRebind();
     }
     @Nullable

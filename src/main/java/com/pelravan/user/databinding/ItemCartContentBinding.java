@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.model.CartBean;
 import com.pelravan.user.util.ImageLoadUtil;
@@ -111,9 +112,9 @@ public class ItemCartContentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 6 is the only variable here, and it is cast to CartBean; passing another type throws
-        // ClassCastException.
-        if (6 == variableId) {
+        // itemCart is the only variable here, and it is cast to CartBean; passing another type
+        // throws ClassCastException.
+        if (BR.itemCart == variableId) {
             setItemCart((CartBean) variable);
         }
         else {
@@ -130,7 +131,7 @@ public class ItemCartContentBinding extends ViewDataBinding {
             // invalidateAll.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.itemCart);
         super.requestRebind();
     }
     @Nullable

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelravan.user.BR;
 import com.pelravan.user.model.CartBean;
 
 /**
@@ -75,9 +76,9 @@ public class ItemCartHeaderBinding extends ViewDataBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Variable id 6 is the only one handled; any other id returns false so callers can
+            // itemCart is the only variable handled; any other id returns false so callers can
             // tell it was not taken.
-            if (6 == variableId) {
+            if (BR.itemCart == variableId) {
                 setItemCart((CartBean) variable);
             }
             else {
@@ -93,7 +94,7 @@ public class ItemCartHeaderBinding extends ViewDataBinding  {
             // under this same lock in executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.itemCart);
         super.requestRebind();
     }
     @Nullable

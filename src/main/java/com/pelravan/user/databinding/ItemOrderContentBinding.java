@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelravan.user.BR;
 import com.pelravan.user.model.OrderGoodsBean;
 
 /**
@@ -81,8 +82,8 @@ public class ItemOrderContentBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Only variable id 8 is accepted; others are reported as not set.
-            if (8 == variableId) {
+            // Only itemOrder is accepted; others are reported as not set.
+            if (BR.itemOrder == variableId) {
                 setItemOrder((OrderGoodsBean) variable);
             }
             else {
@@ -98,7 +99,7 @@ public class ItemOrderContentBinding extends ViewDataBinding {
             // rather than touching views here.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.itemOrder);
         super.requestRebind();
     }
     @Nullable

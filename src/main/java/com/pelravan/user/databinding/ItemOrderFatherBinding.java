@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.model.OrderFatherListBean;
 
@@ -127,8 +128,8 @@ public class ItemOrderFatherBinding extends ViewDataBinding implements OnClickLi
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Variable id 7 is the only one handled.
-            if (7 == variableId) {
+            // itemFatherOrder is the only variable handled.
+            if (BR.itemFatherOrder == variableId) {
                 setItemFatherOrder((OrderFatherListBean.FatherOrderBean) variable);
             }
             else {
@@ -142,7 +143,7 @@ public class ItemOrderFatherBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.itemFatherOrder);
         super.requestRebind();
     }
     @Nullable

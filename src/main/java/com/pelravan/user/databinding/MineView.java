@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.model.UserInfBean;
 import com.pelravan.user.util.ImageLoadUtil;
@@ -279,11 +280,10 @@ public class MineView extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Returns false for any id other than 3, which tells the caller this layout has no
+        // Returns false for any id other than iMineView, which tells the caller this layout has no
         // variable with that id.
         boolean variableSet = true;
-        // 3: binding id of iMineView
-        if (3 == variableId) {
+        if (BR.iMineView == variableId) {
             setIMineView((MineVM) variable);
         }
         else {
@@ -303,7 +303,7 @@ public class MineView extends ViewDataBinding {
             // 0xe, so texts, listeners and visibility all refresh.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.iMineView);
         super.requestRebind();
     }
     @Nullable
@@ -322,8 +322,8 @@ public class MineView extends ViewDataBinding {
         return false;
     }
     private boolean onChangeIMineViewUserInfBean(ObservableField<UserInfBean> IMineViewUserInfBean, int fieldId) {
-        // 0: any property changed
-        if (fieldId == 0) {
+        // BR._all: any property changed
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -332,7 +332,7 @@ public class MineView extends ViewDataBinding {
         return false;
     }
     private boolean onChangeIMineViewIsLogin(ObservableBoolean IMineViewIsLogin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -435,10 +435,10 @@ public class MineView extends ViewDataBinding {
                     }
 
 
-                        // read iMineView.isLogin.get() ? 0 : View.GONE
-                        viewHead1IsLoginViewGONEViewGONE = ((isLoginGet) ? (0) : (View.GONE));
-                        // read iMineView.isLogin.get() ? View.GONE : 0
-                        loginRegistrationIsLoginViewGONEViewGONE = ((isLoginGet) ? (View.GONE) : (0));
+                        // read iMineView.isLogin.get() ? View.VISIBLE : View.GONE
+                        viewHead1IsLoginViewGONEViewGONE = ((isLoginGet) ? (View.VISIBLE) : (View.GONE));
+                        // read iMineView.isLogin.get() ? View.GONE : View.VISIBLE
+                        loginRegistrationIsLoginViewGONEViewGONE = ((isLoginGet) ? (View.GONE) : (View.VISIBLE));
                 }
         }
         // With a null view model the listener is null, so this clears the click handler on every

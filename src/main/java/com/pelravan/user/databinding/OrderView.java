@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.viewmodel.OrderVM;
 
@@ -77,8 +78,7 @@ public class OrderView extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4: binding id of iOrderView
-        if (4 == variableId) {
+        if (BR.iOrderView == variableId) {
             setIOrderView((OrderVM) variable);
         }
         else {

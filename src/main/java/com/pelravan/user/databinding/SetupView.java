@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.viewmodel.SetupVM;
 
@@ -100,9 +101,8 @@ public class SetupView extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 5 is the generated id for the ISetupView variable. Any other id is reported as not
-        // handled by returning false.
-        if (5 == variableId) {
+        // Any id other than ISetupView's is reported as not handled by returning false.
+        if (BR.ISetupView == variableId) {
             this.setISetupView((SetupVM)variable);
         } else {
             variableSet = false;
@@ -119,7 +119,7 @@ public class SetupView extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(5);
+        this.notifyPropertyChanged(BR.ISetupView);
         super.requestRebind();
     }
 
@@ -144,9 +144,9 @@ public class SetupView extends ViewDataBinding {
     }
 
     private boolean onChangeISetupViewShowQuit(ObservableBoolean ISetupViewShowQuit, int fieldId) {
-        // fieldId 0 means the whole observable changed, which is what a plain ObservableBoolean or
+        // BR._all means the whole observable changed, which is what a plain ObservableBoolean or
         // ObservableField reports on set().
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
                 return true;
@@ -157,7 +157,7 @@ public class SetupView extends ViewDataBinding {
     }
 
     private boolean onChangeISetupViewCache(ObservableField<String> ISetupViewCache, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2;
                 return true;
@@ -245,9 +245,8 @@ public class SetupView extends ViewDataBinding {
                     }
                 }
 
-                // 0 is View.VISIBLE and 8 is View.GONE. A missing view model or showQuit counts as
-                // false, so the quit view is hidden.
-                iSetupViewShowQuitViewVISIBLEViewGONE = iSetupViewShowQuitGet ? 0 : 8;
+                // A missing view model or showQuit counts as false, so the quit view is hidden.
+                iSetupViewShowQuitViewVISIBLEViewGONE = iSetupViewShowQuitGet ? View.VISIBLE : View.GONE;
             }
 
             // 14 = cache changed, view model replaced or full rebind.
