@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
+import com.pelravan.user.BR;
 import com.pelravan.user.R;
 import com.pelravan.user.activity.ChildOrderActivity;
 import com.pelravan.user.common.CommonAdapter;
@@ -80,7 +81,7 @@ public class OrderVM {
                                 // pages are not expected until a refresh sets it up.
                                 if (listHttpResponse.getData() == null || listHttpResponse.getData().size() <= 0)
                                     return;
-                                adapter = new CommonAdapter<>(fragment.getActivity(), list, R.layout.item_order_father, 7, null);
+                                adapter = new CommonAdapter<>(fragment.getActivity(), list, R.layout.item_order_father, BR.itemFatherOrder, null);
                                 adapter.setItemClick(new ItemClick() {
                                     @Override
                                     public void onItemClick(View view, int position) {
