@@ -451,8 +451,8 @@ public class SecondCategoryNewPresenter1 {
         // The handler must exist before the reply arrives, because GroupAdapter and the handler
         // share it for selection messages.
         mHandler = new mHandler(fragment);
-        final Map<String, Object> http = new HashMap<>();
-        http.put("action", "commodity_category");
+        final Map<String, Object> params = new HashMap<>();
+        params.put("action", "commodity_category");
         CommonSubscriber<HttpResponse<ClassificationBean>> subscriber = new CommonSubscriber<>(new SubscriberListener<HttpResponse<ClassificationBean>>() {
             @Override
             public void onNext(HttpResponse<ClassificationBean> result) {
@@ -460,7 +460,7 @@ public class SecondCategoryNewPresenter1 {
                     ClassificationBean body = result.getData();
                     if (body == null) return;
                     data = body.getCategory();
-                    data = myData(data);
+                    data = addWholeCategoryEntries(data);
                     if (data == null) return;
                     // The group adapter is built once, and never for an empty category list.
                     if (groupAdapter == null) {
@@ -483,13 +483,13 @@ public class SecondCategoryNewPresenter1 {
             public void onError(String errorMessage, int errorCode) {
             }
         });
-        RetrofitMethod.getInstance().getCla(subscriber, http);
+        RetrofitMethod.getInstance().getCla(subscriber, params);
     }
 
     /**
      * Prepends to each category's sub-categories an entry that stands for the whole category.
      */
-    private List<CategoryBean> myData(List<CategoryBean> data) {
+    private List<CategoryBean> addWholeCategoryEntries(List<CategoryBean> data) {
         if (data == null) return null;
         for (int i = 0; i < data.size(); i++) {
             SecCategoryBean bean = new SecCategoryBean();
