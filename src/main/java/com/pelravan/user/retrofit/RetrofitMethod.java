@@ -86,12 +86,12 @@ public class RetrofitMethod extends RxMethod{
 
     public void login(Subscriber<HttpResponse<String>> subscriber,
                       String userPhone,
-                      String userPass,
                       String code,
-                      String register){
+                      String pushCid,
+                      String chinaId){
         // The first argument is the server action name; the remaining arguments go in the order
         // RetrofitInterface.login declares them, so reordering either side silently swaps fields.
-        Observable<HttpResponse<String>> observable = retrofitInterface.login("user_register_or_login",userPhone,userPass,code,register);
+        Observable<HttpResponse<String>> observable = retrofitInterface.login("user_register_or_login",userPhone,code,pushCid,chinaId);
         onSubscribe(observable,subscriber);
     }
 
@@ -158,12 +158,12 @@ public class RetrofitMethod extends RxMethod{
                             String userId,
                             String userName,
                           String userPhone,
-                          String province,
-                          String city,
-                          String address){
+                          String addressDetail,
+                          String longitude,
+                          String latitude){
         // The arguments are forwarded in the order add_new_add declares them, so userName and
         // userPhone must not be swapped here or at the interface.
-        Observable<HttpResponse<String>> observable = retrofitInterface.add_new_add("user_increase_address",userId,userName,userPhone,province,city,address);
+        Observable<HttpResponse<String>> observable = retrofitInterface.add_new_add("user_increase_address",userId,userName,userPhone,addressDetail,longitude,latitude);
         onSubscribe(observable,subscriber);
     }
 
@@ -177,11 +177,11 @@ public class RetrofitMethod extends RxMethod{
                         int address_id,
                         String name,
                         String mobile,
-                        String province,
-                        String city,
-                        String address){
+                        String addressDetail,
+                        String longitude,
+                        String latitude){
         // address_id identifies the existing address to overwrite with the given fields.
-        Observable<HttpResponse<String>> observable = retrofitInterface.edit_add("user_edit_address",address_id,name,mobile,province,city,address);
+        Observable<HttpResponse<String>> observable = retrofitInterface.edit_add("user_edit_address",address_id,name,mobile,addressDetail,longitude,latitude);
         onSubscribe(observable,subscriber);
     }
 
@@ -242,22 +242,22 @@ public class RetrofitMethod extends RxMethod{
 
     public void recharge(Subscriber<HttpResponse<String>> subscriber,
                          String accountId,
-                         String moneyNumber,
-                         String payMethod){
-        // The amount is sent as a String exactly as given; no formatting or validation happens
-        // here.
-        Observable<HttpResponse<String>> observable = retrofitInterface.recharge("user_account_recharge",accountId,moneyNumber,payMethod);
+                         String cardNumber,
+                         String cardPassword){
+        // The card number and password are sent exactly as given; no formatting or validation
+        // happens here.
+        Observable<HttpResponse<String>> observable = retrofitInterface.recharge("user_account_recharge",accountId,cardNumber,cardPassword);
         onSubscribe(observable,subscriber);
     }
 
     public void withdraw(Subscriber<HttpResponse<String>> subscriber,
                          String accountId,
-                         String moneyNumber,
-                         String bankName,
-                         String bankNumber,
-                         String realName){
+                         String accountNumber,
+                         String accountName,
+                         String accountType,
+                         String amount){
         // Bank details are forwarded unchanged, so the caller must validate them before calling.
-        Observable<HttpResponse<String>> observable = retrofitInterface.withdraw("user_balance_encashment",accountId,moneyNumber,bankName,bankNumber,realName);
+        Observable<HttpResponse<String>> observable = retrofitInterface.withdraw("user_balance_encashment",accountId,accountNumber,accountName,accountType,amount);
         onSubscribe(observable,subscriber);
     }
 
@@ -382,8 +382,8 @@ public class RetrofitMethod extends RxMethod{
     }
 
     public void getCOD(Subscriber<HttpResponse<ChildrenOrderDetailBean>> subscriber,
-                       String chidOrderId){
-        Observable<HttpResponse<ChildrenOrderDetailBean>> observable = retrofitInterface.get_children_order_detail("commodity_order_detail",chidOrderId);
+                       String childOrderId){
+        Observable<HttpResponse<ChildrenOrderDetailBean>> observable = retrofitInterface.get_children_order_detail("commodity_order_detail",childOrderId);
         onSubscribe(observable,subscriber);
     }
 
@@ -490,16 +490,16 @@ public class RetrofitMethod extends RxMethod{
     }
 
     /**
-     * The parameter order here is orderId, amount, authCode, which differs from the other payment
+     * The parameter order here is userId, amount, storeStr, which differs from the other payment
      * methods where amount comes first.
      */
     public void scanPayment(Subscriber<HttpResponse<String>> subscriber,
-                               String orderId,
+                               String userId,
                             BigDecimal amount,
-                               String authCode){
+                               String storeStr){
         // Uses its own action, order_scan_payment, rather than order_payment, and sends no method
         // number.
-        Observable<HttpResponse<String>> observable = retrofitInterface.scan_payment("order_scan_payment",orderId,amount,authCode);
+        Observable<HttpResponse<String>> observable = retrofitInterface.scan_payment("order_scan_payment",userId,amount,storeStr);
         onSubscribe(observable,subscriber);
     }
 
@@ -520,18 +520,18 @@ public class RetrofitMethod extends RxMethod{
     }
 
     /**
-     * findAppraise and orderAppraise both key on chidOrderId and differ in action name and
-     * response type.
+     * findAppraise takes the child order id and answers with the goods to rate; orderAppraise
+     * sends the filled-in appraisal as JSON.
      */
     public void findAppraise(Subscriber<HttpResponse<AppraiseCommodityModel>> subscriber,
-                             String chidOrderId){
-        Observable<HttpResponse<AppraiseCommodityModel>> observable = retrofitInterface.find_appraise("commodity_find_appraise_commodity",chidOrderId);
+                             String childOrderId){
+        Observable<HttpResponse<AppraiseCommodityModel>> observable = retrofitInterface.find_appraise("commodity_find_appraise_commodity",childOrderId);
         onSubscribe(observable,subscriber);
     }
 
     public void orderAppraise(Subscriber<HttpResponse<String>> subscriber,
-                              String chidOrderId){
-        Observable<HttpResponse<String>> observable = retrofitInterface.order_appraise("commodity_order_appraise",chidOrderId);
+                              String appraiseJson){
+        Observable<HttpResponse<String>> observable = retrofitInterface.order_appraise("commodity_order_appraise",appraiseJson);
         onSubscribe(observable,subscriber);
     }
 
