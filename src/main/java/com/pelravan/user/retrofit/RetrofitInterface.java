@@ -245,7 +245,7 @@ public interface RetrofitInterface {
     //获取单个购物车列表
     @FormUrlEncoded
     @POST("commodity")
-    Observable<HttpResponse<MCartListBean>> categorCartList(@Field("action") String action, @Field("user_id") String user_id);
+    Observable<HttpResponse<MCartListBean>> categoryCartList(@Field("action") String action, @Field("user_id") String user_id);
 
 
     //修改购物车数量

@@ -395,16 +395,16 @@ public class RetrofitMethod extends RxMethod{
 
     public void cartList(Subscriber<HttpResponse<CartListBean>> subscriber,
                          String userId){
-        // cartList and categorCartList send the same action and userId and differ only in the bean
+        // cartList and categoryCartList send the same action and userId and differ only in the bean
         // the response is parsed into, so the server's one JSON shape must fit both CartListBean
         // and MCartListBean.
         Observable<HttpResponse<CartListBean>> observable = retrofitInterface.cartList("commodity_shopping_cart_list",userId);
         onSubscribe(observable,subscriber);
     }
 
-    public void categorCartList(Subscriber<HttpResponse<MCartListBean>> subscriber,
+    public void categoryCartList(Subscriber<HttpResponse<MCartListBean>> subscriber,
                          String userId){
-        Observable<HttpResponse<MCartListBean>> observable = retrofitInterface.categorCartList("commodity_shopping_cart_list",userId);
+        Observable<HttpResponse<MCartListBean>> observable = retrofitInterface.categoryCartList("commodity_shopping_cart_list",userId);
         onSubscribe(observable,subscriber);
     }
 
