@@ -77,7 +77,7 @@ public class WithdrawActivity extends BaseActivity {
         });
 
         //这里要求提现的金额，不能超过用户的拥有的余额
-       money.setMaxmumFilter(balanceNumber,2);
+       money.setMaximumFilter(balanceNumber,2);
 
         // The two options are exclusive: each click selects its own button and clears the other
         // before the type is recomputed.

@@ -40,7 +40,7 @@ public class XEditText extends EditText {
      * Limits the input to an amount of at most {@code digits} decimal places that is not above
      * {@code max}.
      */
-    public void setMaxmumFilter(double max, int digits) {
+    public void setMaximumFilter(double max, int digits) {
         applyFilter(new AmountFilter(digits, BigDecimal.valueOf(max)));
     }
 
