@@ -99,7 +99,7 @@ public class ChildOrderActivity extends BaseActivity implements View.OnClickList
                     } else {
                         msg.what = 0;
                     }
-                    prorderHandler.sendMessage(msg);
+                    hongBaoHandler.sendMessage(msg);
                 } catch (Exception e) {
 
                 }
@@ -108,7 +108,7 @@ public class ChildOrderActivity extends BaseActivity implements View.OnClickList
         }).start();
     }
 
-    Handler prorderHandler = new Handler() {
+    Handler hongBaoHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
