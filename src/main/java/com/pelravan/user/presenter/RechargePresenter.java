@@ -23,7 +23,7 @@ public class RechargePresenter {
     /**
      * 充值接口
      */
-    public void recharge(String money, String payType) {
+    public void recharge(String cardNumber, String cardPassword) {
         String userId = SPUtil.getShareString("userId");
         activity.showLoading();
         CommonSubscriber<HttpResponse<String>> commonSubscriber = new CommonSubscriber<HttpResponse<String>>(new SubscriberListener<HttpResponse<String>>() {
@@ -44,6 +44,6 @@ public class RechargePresenter {
                 }
             }
         });
-        RetrofitMethod.getInstance().recharge(commonSubscriber,userId,money,payType);
+        RetrofitMethod.getInstance().recharge(commonSubscriber,userId,cardNumber,cardPassword);
     }
 }

@@ -61,8 +61,8 @@ public class ShopSearchPresenter {
                         // item, so an empty result has no click handling.
                         categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int postion) {
-                                int commodityId = categoryAdapter.getData().get(postion).getId();
+                            public void onItemClick(View view, int position) {
+                                int commodityId = categoryAdapter.getData().get(position).getId();
                                 // The detail URL takes the stored ChinaId and the clicked item's
                                 // id as its two query values.
                                 String goodsDetailUrl = String.format("http://www.market.example/marketApp/inset/index.html?china_id=%s"

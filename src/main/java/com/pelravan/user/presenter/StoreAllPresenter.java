@@ -99,10 +99,10 @@ public class StoreAllPresenter {
                     if (categoryAdapter != null && categoryAdapter.getData().size() > 0) {
                         categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int postion) {
+                            public void onItemClick(View view, int position) {
                                 // The position is looked up in the adapter's live list, so it
                                 // reflects any appended pages.
-                                int commodityId = categoryAdapter.getData().get(postion).getId();
+                                int commodityId = categoryAdapter.getData().get(position).getId();
                                 String goodsDetailUrl = String.format("http://www.market.example/marketApp/inset/index.html?china_id=%s"
                                         + "&commodity_id=%s", SPUtil.getShareString(SPUtil.ChinaId), commodityId);
                                 Intent goodsDetailIntent = new Intent(fragment.getActivity(), GoodsDetailActivity.class);

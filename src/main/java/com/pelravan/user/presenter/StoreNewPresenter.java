@@ -52,9 +52,9 @@ public class StoreNewPresenter {
                     if (categoryAdapter != null && categoryAdapter.getData().size() > 0) {
                         categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int postion) {
+                            public void onItemClick(View view, int position) {
                                 // The clicked position indexes the adapter's current data.
-                                int commodityId = categoryAdapter.getData().get(postion).getId();
+                                int commodityId = categoryAdapter.getData().get(position).getId();
                                 // The detail URL takes the stored ChinaId and the commodity id as
                                 // its query values.
                                 String goodsDetailUrl = String.format("http://www.market.example/marketApp/inset/index.html?china_id=%s"

@@ -20,7 +20,7 @@ import java.util.Map;
 public class WithdrawDetailPresenter {
 
     private WithdrawDetailActivity activity;
-    private WithdrawDetailAdapter withdrawDeatilAdapter;
+    private WithdrawDetailAdapter withdrawDetailAdapter;
 
     public WithdrawDetailPresenter(WithdrawDetailActivity activity) {
         this.activity = activity;
@@ -51,28 +51,28 @@ public class WithdrawDetailPresenter {
                         // The adapter is built on the first non-empty first page; until then, an
                         // empty reply leaves the list without an adapter, and load-more asks for
                         // page 1 again.
-                        if(withdrawDeatilAdapter == null){
+                        if(withdrawDetailAdapter == null){
                             if(httpResponse.getData()!=null&&httpResponse.getData().size()>0){
-                                withdrawDeatilAdapter = new WithdrawDetailAdapter(httpResponse.getData());
+                                withdrawDetailAdapter = new WithdrawDetailAdapter(httpResponse.getData());
                                 activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                                activity.recyclerView.setAdapter(withdrawDeatilAdapter);
+                                activity.recyclerView.setAdapter(withdrawDetailAdapter);
                             }else {
                                 activity.pageIndex = 0;
                             }
                         }else {
                             if(httpResponse.getData() != null&&httpResponse.getData().size()!=0){
-                                withdrawDeatilAdapter.setData(httpResponse.getData());
+                                withdrawDetailAdapter.setData(httpResponse.getData());
                             }else {
                                 // A refresh that returns nothing empties the existing list instead
                                 // of keeping stale rows.
-                                withdrawDeatilAdapter.clear();
+                                withdrawDetailAdapter.clear();
                             }
-                            withdrawDeatilAdapter.notifyDataSetChanged();
+                            withdrawDetailAdapter.notifyDataSetChanged();
                         }
                     }else if(pageIndex > 1){
                         if(httpResponse.getData() != null&&httpResponse.getData().size()>0){
-                            withdrawDeatilAdapter.addData(httpResponse.getData());
-                            withdrawDeatilAdapter.notifyItemRangeInserted(withdrawDeatilAdapter.getData().size() - httpResponse.getData().size(),httpResponse.getData().size());
+                            withdrawDetailAdapter.addData(httpResponse.getData());
+                            withdrawDetailAdapter.notifyItemRangeInserted(withdrawDetailAdapter.getData().size() - httpResponse.getData().size(),httpResponse.getData().size());
                         }else {
                             activity.showToastMsg("没有更多啦");
                         }

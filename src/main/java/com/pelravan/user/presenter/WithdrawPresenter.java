@@ -18,7 +18,7 @@ public class WithdrawPresenter {
         this.activity = activity;
     }
 
-    public void withdraw(String amount, String cardNo,String countName, String bankName){
+    public void withdraw(String accountNumber, String accountName,String accountType, String amount){
         String userId = SPUtil.getShareString("userId");
         activity.showLoading();
         CommonSubscriber<HttpResponse<String>> subscriber = new CommonSubscriber<HttpResponse<String>>(new SubscriberListener<HttpResponse<String>>() {
@@ -40,6 +40,6 @@ public class WithdrawPresenter {
                 }
             }
         });
-        RetrofitMethod.getInstance().withdraw(subscriber,userId,amount,cardNo,countName,bankName);
+        RetrofitMethod.getInstance().withdraw(subscriber,userId,accountNumber,accountName,accountType,amount);
     }
 }
